@@ -1,0 +1,4 @@
+package com.norsatia.summarynote;
+
+public class DataBindingTriggerClass {
+}

@@ -1,0 +1,11 @@
+package com.norsatia.summarynote.api
+
+internal class ApiUtilsCatchExeForMsgRespClosure2(private val result: ResponseResult<*>) : (Exception) -> ResponseResult<*> {
+
+    override fun invoke(it: Exception): ResponseResult<*> {
+        result.code = ResponseResult.CODE_EXCEPTION
+        result.exception = it
+        return result
+    }
+
+}

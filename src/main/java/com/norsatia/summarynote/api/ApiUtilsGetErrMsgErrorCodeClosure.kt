@@ -1,0 +1,11 @@
+package com.norsatia.summarynote.api
+
+import android.content.Context
+import com.norsatia.summarynote.R
+
+internal class ApiUtilsGetErrMsgErrorCodeClosure(private val context: Context) : (Any) -> String {
+
+    override fun invoke(code: Any): String =
+        context.getString(R.string._error_code_, code.toString())
+
+}

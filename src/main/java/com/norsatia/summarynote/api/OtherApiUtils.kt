@@ -1,0 +1,45 @@
+package com.norsatia.summarynote.api
+
+import android.os.Build
+import com.norsatia.summarynote.api.param.AppLogParams
+import com.norsatia.summarynote.api.result.AppLogResult
+import retrofit2.Response
+
+object OtherApiUtils {
+
+    private val otherApi: OtherApi = ApiUtils.retrofit().create(OtherApi::class.java)
+
+    fun Throwable.sendToServer(
+        logTag: String, appVersion: String, prefixMsg: String = "", suffixMsg: String = "",
+    ): Response<AppLogResult> = sendAppLog(this.toAppLogParams(
+        logTag, appVersion, prefixMsg, suffixMsg
+    ))
+
+    fun Throwable.toAppLogParams(
+        logTag: String, appVersion: String, prefixMsg: String = "", suffixMsg: String = "",
+    ): AppLogParams {
+        return AppLogParams(
+            logTag = logTag,
+            appVersion = appVersion,
+            prefixMsg = prefixMsg,
+            osArch = System.getProperty("os.arch"),
+            brand = Build.BRAND,
+            manufacturer = Build.MANUFACTURER,
+            model = Build.MODEL,
+            osSdk = Build.VERSION.SDK_INT.toString(),
+            osVersion = Build.VERSION.RELEASE,
+            type = this.message,
+            stack = this.stackTraceToString(),
+            suffixMsg = suffixMsg
+        )
+    }
+
+    fun sendAppLog(
+        appLogParams: AppLogParams, api: OtherApi = otherApi
+    ): Response<AppLogResult> {
+        return ApiUtils.catchExe(api.appLog(appLogParams)) {
+            AppLogResult(ResponseResult.CODE_EXCEPTION, exception = it)
+        }
+    }
+
+}

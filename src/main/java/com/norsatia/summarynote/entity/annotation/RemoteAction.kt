@@ -1,0 +1,4 @@
+package com.norsatia.summarynote.entity.annotation
+
+@Retention(AnnotationRetention.SOURCE)
+annotation class RemoteAction

@@ -1,0 +1,4 @@
+package com.norsatia.summarynote.repository
+
+open class BaseRepository2 {
+}

@@ -1,0 +1,10 @@
+package com.norsatia.summarynote.repository.configs
+
+import android.content.SharedPreferences
+
+import com.norsatia.summarynote.entity.Configs
+
+class CensorMaxLenField(sp: SharedPreferences, spKey: String, defValue: Int) :
+    ConfigsIntField(sp, spKey, defValue) {
+    override fun obtainValue(configs: Configs): Int = configs.censorTextMaxLen
+}

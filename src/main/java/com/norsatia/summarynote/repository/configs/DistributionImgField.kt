@@ -1,0 +1,9 @@
+package com.norsatia.summarynote.repository.configs
+
+import android.content.SharedPreferences
+import com.norsatia.summarynote.entity.Configs
+
+class DistributionImgField(sp: SharedPreferences, spKey: String):
+    ConfigsStrField(sp, spKey) {
+    override fun obtainValue(configs: Configs): String? = configs.distImage
+}

@@ -1,0 +1,23 @@
+package com.norsatia.summarynote.ui.activity
+
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
+
+internal class ToTextActivitySamAndroidxLifecycleObserverClosure0(
+    private val function: (result: Any?) -> Unit
+) : Observer<Any?>, FunctionAdapter {
+    override fun equals(other: Any?): Boolean =
+        if (other is Observer<*> && other is FunctionAdapter) {
+            getFunctionDelegate() == other.getFunctionDelegate()
+        } else {
+            false
+        }
+
+    override fun getFunctionDelegate(): Function<*> = function
+
+    override fun hashCode(): Int = getFunctionDelegate().hashCode()
+
+    override fun onChanged(result: Any?) {
+        function(result)
+    }
+}

@@ -1,0 +1,17 @@
+package com.norsatia.summarynote.ui.activity
+
+import android.content.DialogInterface
+
+internal class ToTextTasksActivityOnInitViewsListenerClosure2x1x1(
+    private val activity: ToTextTasksActivity, private val map: Map<String, String>,
+    private val checkboxName: String
+) : Function3<DialogInterface, CharSequence, Map<CharSequence, Boolean>, Unit> {
+    override fun invoke(
+        dialog: DialogInterface, item: CharSequence,
+        boxesIsChecked: Map<CharSequence, Boolean>
+    ) {
+        activity.setDefaultLangType(map[item])
+        activity.setShowLangTypes(!boxesIsChecked[checkboxName]!!)
+        dialog.dismiss()
+    }
+}

@@ -1,0 +1,6 @@
+package com.norsatia.summarynote.ui.adapter.itemtouchhelper;
+
+public interface ItemTouchHelperViewHolder {
+    void onItemSelected();
+    void onItemClear();
+}

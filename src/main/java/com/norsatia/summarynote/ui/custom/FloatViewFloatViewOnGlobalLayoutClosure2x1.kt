@@ -1,0 +1,17 @@
+package com.norsatia.summarynote.ui.custom
+
+import android.view.ViewTreeObserver
+import com.norsatia.summarynote.helper.LogHelper
+
+class FloatViewFloatViewOnGlobalLayoutClosure2x1 internal constructor(private val floatView: FloatView) :
+    ViewTreeObserver.OnGlobalLayoutListener {
+    override fun onGlobalLayout() {
+        LogHelper.myInfoLog(TAG, "onFloatViewGlobalLayout")
+        floatView.rotationCalculator.start()
+        floatView.viewTreeObserver.removeOnGlobalLayoutListener(this)
+    }
+
+    companion object {
+        private const val TAG = "FloatView"
+    }
+}

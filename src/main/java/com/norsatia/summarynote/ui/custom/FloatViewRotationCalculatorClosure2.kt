@@ -1,0 +1,23 @@
+package com.norsatia.summarynote.ui.custom
+
+import android.content.Context
+import com.norsatia.summarynote.helper.LogHelper
+import com.yoline.autouprightrotating.UprightRotatingView
+import com.yoline.autouprightrotating.rotation.UprightRotation
+import com.yoline.autouprightrotating.rotation.UprightRotationCalculator
+
+internal class FloatViewRotationCalculatorClosure2(
+    private val context: Context,
+    private val floatView: FloatView
+) : () -> UprightRotationCalculator<UprightRotatingView> {
+    override fun invoke(): UprightRotationCalculator<UprightRotatingView> =
+        UprightRotationCalculator(
+            context, floatView.binding.urvFloatContent,
+            calculatorEndListener = { rotatingView: UprightRotatingView, rotation: UprightRotation ->
+                LogHelper.myInfoLog("FloatView", "on rotation start")
+                rotatingView.childRotationTo(
+                    rotation,
+                    floatView::onContentRotatingEnd
+                )
+            })
+}

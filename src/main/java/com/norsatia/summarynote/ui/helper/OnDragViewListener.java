@@ -1,0 +1,9 @@
+package com.norsatia.summarynote.ui.helper;
+
+public interface OnDragViewListener {
+    void onMove(int mX, int mY);
+
+    int getCurrX();
+
+    int getCurrY();
+}

@@ -1,0 +1,27 @@
+package com.norsatia.summarynote.ui.helper
+
+import android.view.View
+import android.widget.TextView
+
+/**
+ * 显示加载提示
+ */
+interface ShowLoading2 {
+
+    val pbLoading: View?
+    val tvLoading: TextView?
+
+    fun initLoading(pbLoading: View?)
+
+    /**
+     * 展示加载中
+     */
+    fun showLoading()
+
+    /**
+     * 隐藏加载提示
+     */
+    fun hideLoading()
+
+    val isLoading: Boolean
+}

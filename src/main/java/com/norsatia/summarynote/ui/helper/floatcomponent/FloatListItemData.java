@@ -1,0 +1,7 @@
+package com.norsatia.summarynote.ui.helper.floatcomponent;
+
+public interface FloatListItemData {
+    long getId();
+
+    String getDataContent();
+}

@@ -1,0 +1,7 @@
+package com.norsatia.summarynote.utils
+
+import com.norsatia.summarynote.api.ResponseResult
+
+internal object ApiUtilsShowRespErrUIClosure4 : (ResponseResult) -> Unit {
+    override fun invoke(result: ResponseResult) = Unit
+}

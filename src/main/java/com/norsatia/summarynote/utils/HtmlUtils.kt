@@ -1,0 +1,10 @@
+package com.norsatia.summarynote.utils
+
+import android.text.TextUtils
+
+object HtmlUtils {
+
+    fun String.toHtmlText(): String {
+        return TextUtils.htmlEncode(this).replace("\n", "<br/>")
+    }
+}

@@ -1,0 +1,11 @@
+package com.norsatia.summarynote.view.activity
+
+import android.net.Uri
+
+internal class ImgToTextActivityOnCreateClosure2(
+    private val receiver: ImgToTextActivity
+) : (Uri?) -> Unit {
+    override fun invoke(loadingUri: Uri?) {
+        receiver.onUriUpdate(loadingUri)
+    }
+}

@@ -1,0 +1,9 @@
+package com.norsatia.summarynote.view.activity
+
+internal class ImgToTextActivityOnCreateClosure5(
+    private val receiver: ImgToTextActivity
+) : (Int) -> Unit {
+    override fun invoke(status: Int) {
+        receiver.onStatusUpdate(status)
+    }
+}

@@ -1,0 +1,10 @@
+package com.norsatia.summarynote.view.activity
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelStore
+
+class ImgToTextActivitySpecialInlinedViewModelsDefaultClosure2(
+    private val activity: ComponentActivity
+) : () -> ViewModelStore {
+    override fun invoke(): ViewModelStore = activity.viewModelStore
+}

@@ -1,0 +1,12 @@
+package com.norsatia.summarynote.view.activity.model
+
+import com.norsatia.summarynote.entity.Configs
+
+internal class ImgToTextViewModelClosure10(
+    private val updateCurrLang: () -> Unit
+) : (Configs.ImgToTextLangTypesInfo?) -> Unit {
+
+    override fun invoke(p1: Configs.ImgToTextLangTypesInfo?) {
+        updateCurrLang()
+    }
+}

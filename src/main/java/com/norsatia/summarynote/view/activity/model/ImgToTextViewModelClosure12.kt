@@ -1,0 +1,10 @@
+package com.norsatia.summarynote.view.activity.model
+
+internal class ImgToTextViewModelClosure12(
+    private val updateShowTypeTips: () -> Unit
+) : (CharSequence?) -> Unit {
+
+    override fun invoke(p1: CharSequence?) {
+        updateShowTypeTips()
+    }
+}

@@ -1,0 +1,10 @@
+package com.norsatia.summarynote.view.activity.model
+
+internal class ImgToTextViewModelClosure13(
+    private val updateShowTypeTips: () -> Unit
+) : (String?) -> Unit {
+
+    override fun invoke(p1: String?) {
+        updateShowTypeTips()
+    }
+}

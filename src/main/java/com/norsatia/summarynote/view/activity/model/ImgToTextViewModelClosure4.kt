@@ -1,0 +1,10 @@
+package com.norsatia.summarynote.view.activity.model
+
+internal class ImgToTextViewModelClosure4(
+    private val updateCurrTypeTips: () -> Unit
+) : (Map<String, String>?) -> Unit {
+
+    override fun invoke(p1: Map<String, String>?) {
+        updateCurrTypeTips()
+    }
+}

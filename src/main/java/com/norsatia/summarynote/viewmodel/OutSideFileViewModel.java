@@ -1,0 +1,11 @@
+package com.norsatia.summarynote.viewmodel;
+
+import android.app.Application;
+
+public class OutSideFileViewModel extends ToTextFromUriViewModel {
+
+    public OutSideFileViewModel(Application application) {
+        super(application);
+    }
+
+}
