@@ -20,7 +20,7 @@ excluded=$(grep -v '^\s*#' "$base/build/excluded.txt" | sed '/^\s*$/d' || true)
     cp "$base/src/main/java/$f" "$target/app-sources/$f"
   fi
 done
-cp -r "$base/stubs/libs/." "$target/app-sources/"
+[ -d "$base/stubs/libs" ] && cp -r "$base/stubs/libs/." "$target/app-sources/"
 
 # 2. the AARs' code
 mkdir -p "$target/classes" "$target/aar"
