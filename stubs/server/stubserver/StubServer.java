@@ -32,7 +32,7 @@ public class StubServer {
     static final long MAX_MEDIA_BYTES = 50L << 20;
     static final int MAX_SENTENCE_LEN = 500;
 
-    final Gson gson = new GsonBuilder().serializeNulls().create();
+    final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     final Store store = new Store();
     final Compute compute;
     final Path dataDir;
@@ -203,6 +203,7 @@ public class StubServer {
 
     /** An answer that ends a handler early. */
     static class Answer extends RuntimeException {
+        private static final long serialVersionUID = 1L;
         final Object body;
         Answer(Object body) { super(null, null, false, false); this.body = body; }
     }
@@ -220,7 +221,9 @@ public class StubServer {
             e.printStackTrace();
             body = rr(R_SERVER_ERROR, "server error: " + e, null);
         }
-        byte[] out = (body instanceof String ? (String) body : gson.toJson(body)).getBytes(StandardCharsets.UTF_8);
+        String text;
+        synchronized (store) { text = body instanceof String ? (String) body : gson.toJson(body); } // tasks change in the background
+        byte[] out = text.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", body == null ? "text/plain" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(body == null ? 404 : 200, out.length);
         try (OutputStream os = ex.getResponseBody()) { os.write(out); }
@@ -648,7 +651,7 @@ public class StubServer {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("order", o);
         boolean link = r.json.has("generateMpLink") && r.json.get("generateMpLink").getAsInt() == 1;
-        data.put("link", link ? url() + "wx/mp-pay?tradeNo=" + o.tradeNo : null);
+        data.put("link", link ? "weixin://dl/business/?t=" + o.prepayId : null); // a WeChat mini-program link stand-in
         return rr(OK, "", data);
     }
     Object aliPayApp(Req r) {
@@ -727,10 +730,10 @@ public class StubServer {
         }
         if (!vip && kept + added > limit("maxSummaryCount"))
             throw fail(MAX_SUMMARIES, "result", "at most " + limit("maxSummaryCount") + " summaries for common users");
-        long now = System.currentTimeMillis();
+        long now = Store.now();
         if (t == null) {
             t = new Theme();
-            t.id = store.nextId(); t.userId = u.id; t.createTime = now; t.showOrder = now;
+            t.id = store.nextId(); t.userId = u.id; t.createTime = now; t.showOrder = t.id;
             store.themes.put(t.id, t);
         }
         final long themeId = t.id;
