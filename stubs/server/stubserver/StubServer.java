@@ -161,6 +161,7 @@ public class StubServer {
                 u.status = Store.STATUS_VIP;
             }
             User inviter = store.userByInviteCode(o.invitedCode != null ? o.invitedCode : u.invitedCode);
+            if (inviter != null && inviter.id != u.id && u.invitedCode == null) { u.invitedCode = inviter.inviteCode; inviter.countInvited++; }
             if (inviter != null && inviter.id != u.id) {
                 store.addProfit(inviter, u, o.totalFee, inviter.profitOne);
                 User second = store.userByInviteCode(inviter.invitedCode);
@@ -617,7 +618,8 @@ public class StubServer {
             if (store.userByInviteCode(invitedCode) == null) throw fail(INVALID_INVITED_CODE, "invitedCode", "invalid invite code");
         } else invitedCode = null;
         double fee = pkg.get("fee").getAsDouble();
-        for (JsonElement e : configs.getAsJsonArray("discounts")) {
+        // discounts apply with an invite code (entered now or earlier), as the pay page shows them (WXPayEntryActivity)
+        if (invitedCode != null || u.invitedCode != null) for (JsonElement e : configs.getAsJsonArray("discounts")) {
             JsonObject d = e.getAsJsonObject();
             for (JsonElement id : d.getAsJsonArray("pkgIds"))
                 if (id.getAsLong() == pkgId) fee = Math.min(fee, Math.round(pkg.get("fee").getAsDouble() * d.get("percent").getAsDouble() * 100) / 100.0);
