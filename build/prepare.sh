@@ -2,7 +2,7 @@
 # Runs in Maven's generate-sources phase (pom.xml): what Android's Gradle plugin would do.
 #  1. copies src/main/java and stubs/libs, less the files named in build/excluded.txt, to target/app-sources;
 #  2. unpacks the AARs that maven-dependency-plugin copied to target/aars: their classes.jar (and libs/*.jar)
-#     into target/classes, so that both compilers and the tests see them;
+#     into a new target/classes, so that both compilers and the tests see them;
 #  3. packs src/main/res with the libraries' res by Debian's aapt into the R classes and target/resources.ap_;
 #  4. writes com/android/tools/test_config.properties, by which Robolectric finds the manifest and resources.
 set -euo pipefail
@@ -22,7 +22,8 @@ excluded=$(grep -v '^\s*#' "$base/build/excluded.txt" | sed '/^\s*$/d' || true)
 done
 [ -d "$base/stubs/libs" ] && cp -r "$base/stubs/libs/." "$target/app-sources/"
 
-# 2. the AARs' code
+# 2. the AARs' code (target/classes is laid anew, so that no class of an earlier build stays)
+rm -rf "$target/classes"
 mkdir -p "$target/classes" "$target/aar"
 res_dirs=()
 packages=()
@@ -32,9 +33,6 @@ for aar in "$target"/aars/*.aar; do
   if [ ! -f "$dir/.done" ] || [ "$aar" -nt "$dir/.done" ]; then
     rm -rf "$dir" && mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir"
-    for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
-      [ -f "$jar" ] && unzip -q -o "$jar" -d "$target/classes"
-    done
     # aapt v1 reads neither of these library constructs
     if [ -d "$dir/res" ]; then
       find "$dir/res" -name '*.xml' -exec sed -i -E \
@@ -45,6 +43,9 @@ for aar in "$target"/aars/*.aar; do
     fi
     touch "$dir/.done"
   fi
+  for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
+    if [ -f "$jar" ]; then unzip -q -o "$jar" -d "$target/classes"; fi
+  done
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res_dirs+=(-S "$dir/res")
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
