@@ -3,8 +3,8 @@ package com.norsatia.summarynote.api
 import com.norsatia.summarynote.response.UserMsgResponse
 
 internal class ApiUtilsCatchExeForMsgRespClosure(private val result: ResponseResult<*>) :
-    (UserMsgResponse) -> ResponseResult<*> {
+    (UserMsgResponse<*, *>) -> ResponseResult<*> {
 
-    override fun invoke(it: UserMsgResponse): ResponseResult<*> = ApiUtils.copy(result, it)
+    override fun invoke(it: UserMsgResponse<*, *>): ResponseResult<*> = ApiUtils.copy(result, it)
 
 }

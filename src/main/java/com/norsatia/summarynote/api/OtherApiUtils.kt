@@ -26,10 +26,10 @@ object OtherApiUtils {
             brand = Build.BRAND,
             manufacturer = Build.MANUFACTURER,
             model = Build.MODEL,
-            osSdk = Build.VERSION.SDK_INT.toString(),
-            osVersion = Build.VERSION.RELEASE,
-            type = this.message,
-            stack = this.stackTraceToString(),
+            sdkVersion = Build.VERSION.SDK_INT.toString(),
+            androidVersion = Build.VERSION.RELEASE,
+            exceptionMsg = this.message,
+            exceptionTrace = this.stackTraceToString(),
             suffixMsg = suffixMsg
         )
     }

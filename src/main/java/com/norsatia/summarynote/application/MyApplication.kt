@@ -2,6 +2,8 @@ package com.norsatia.summarynote.application
 
 import android.app.Application
 import coil.ImageLoader
+import com.norsatia.summarynote.R
+import com.norsatia.summarynote.helper.AppConstants
 import java.util.concurrent.BlockingQueue
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.LinkedBlockingQueue
@@ -28,6 +30,7 @@ class MyApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        AppConstants.serverUrl = getString(R.string.server_url)
         imageLoader = ImageLoader.Builder(this).build()
     }
 }

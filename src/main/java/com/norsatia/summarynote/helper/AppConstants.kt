@@ -1,6 +1,20 @@
 package com.norsatia.summarynote.helper
 
 object AppConstants {
+    /**
+     * 服务器的基础地址（Volley 与 Retrofit 共用），启动时由 MyApplication 从 R.string.server_url 读入；测试可改写
+     */
+    @JvmField
+    @Volatile
+    var serverUrl: String = ""
+
+    /**
+     * 把基础地址与 action/path 连接起来，中间只留一个 "/"
+     */
+    @JvmStatic
+    fun joinUrl(base: String, path: String): String =
+        base.trimEnd('/') + "/" + path.trimStart('/')
+
     const val ORIGIN_TEXT_NOT_LIMIT = -1
 
     /**

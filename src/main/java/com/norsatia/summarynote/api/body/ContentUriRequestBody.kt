@@ -6,10 +6,11 @@ import android.net.Uri
 import kotlin.io.use
 
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 import okio.BufferedSink
-import okio.Okio
+import okio.source
 
 class ContentUriRequestBody constructor(
     private val contentResolver: ContentResolver,
@@ -18,12 +19,12 @@ class ContentUriRequestBody constructor(
 ) : RequestBody() {
 
     override fun contentType(): MediaType? {
-        return contentType ?: MediaType.parse("application/octet-stream")
+        return contentType ?: "application/octet-stream".toMediaTypeOrNull()
     }
 
     override fun writeTo(sink: BufferedSink) {
         contentResolver.openInputStream(uri)?.use {
-            sink.writeAll(Okio.source(it))
+            sink.writeAll(it.source())
         }
     }
 

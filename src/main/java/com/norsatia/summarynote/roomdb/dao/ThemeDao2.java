@@ -1,4 +1,4 @@
-package com.norsatia.summarynote.roomdb;
+package com.norsatia.summarynote.roomdb.dao;
 
 import androidx.lifecycle.LiveData;
 import androidx.room.Dao;
@@ -6,9 +6,9 @@ import androidx.room.Insert;
 import androidx.room.Query;
 import androidx.room.Transaction;
 
-import com.norsatia.summarynote.entity.Summary;
-import com.norsatia.summarynote.entity.Theme;
-import com.norsatia.summarynote.entity.ThemeAndSummaries;
+import com.norsatia.summarynote.entity.tables.Summary;
+import com.norsatia.summarynote.entity.tables.Theme;
+import com.norsatia.summarynote.entity.tables.ThemeAndSummaries;
 
 import java.util.List;
 

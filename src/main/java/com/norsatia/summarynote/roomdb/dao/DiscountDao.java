@@ -1,4 +1,4 @@
-package com.norsatia.summarynote.roomdb;
+package com.norsatia.summarynote.roomdb.dao;
 
 import androidx.lifecycle.LiveData;
 import androidx.room.Dao;
@@ -7,7 +7,7 @@ import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 import androidx.room.Transaction;
 
-import com.norsatia.summarynote.entity.Discount;
+import com.norsatia.summarynote.entity.tables.Discount;
 
 import java.util.List;
 

@@ -1,4 +1,4 @@
-package com.norsatia.summarynote.roomdb;
+package com.norsatia.summarynote.roomdb.dao;
 
 import android.database.Cursor;
 
@@ -11,8 +11,8 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.norsatia.summarynote.entity.HotPlatform;
-import com.norsatia.summarynote.entity.HotSearch;
+import com.norsatia.summarynote.entity.tables.HotPlatform;
+import com.norsatia.summarynote.entity.tables.HotSearch;
 
 import java.util.ArrayList;
 import java.util.Collections;

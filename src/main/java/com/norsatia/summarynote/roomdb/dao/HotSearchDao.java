@@ -1,4 +1,4 @@
-package com.norsatia.summarynote.roomdb;
+package com.norsatia.summarynote.roomdb.dao;
 
 import androidx.lifecycle.LiveData;
 import androidx.room.Dao;
@@ -6,8 +6,8 @@ import androidx.room.Insert;
 import androidx.room.Query;
 import androidx.room.Transaction;
 
-import com.norsatia.summarynote.entity.HotPlatform;
-import com.norsatia.summarynote.entity.HotSearch;
+import com.norsatia.summarynote.entity.tables.HotPlatform;
+import com.norsatia.summarynote.entity.tables.HotSearch;
 
 import java.util.List;
 

@@ -1,11 +1,11 @@
-package com.norsatia.summarynote.roomdb;
+package com.norsatia.summarynote.roomdb.dao;
 
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.norsatia.summarynote.entity.Summary;
+import com.norsatia.summarynote.entity.tables.Summary;
 
 import java.util.Collections;
 import java.util.List;

@@ -1,4 +1,4 @@
-package com.norsatia.summarynote.roomdb;
+package com.norsatia.summarynote.roomdb.dao;
 
 import android.database.Cursor;
 
@@ -13,9 +13,9 @@ import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.norsatia.summarynote.entity.Summary;
-import com.norsatia.summarynote.entity.Theme;
-import com.norsatia.summarynote.entity.ThemeAndSummaries;
+import com.norsatia.summarynote.entity.tables.Summary;
+import com.norsatia.summarynote.entity.tables.Theme;
+import com.norsatia.summarynote.entity.tables.ThemeAndSummaries;
 
 import java.util.ArrayList;
 import java.util.Collections;

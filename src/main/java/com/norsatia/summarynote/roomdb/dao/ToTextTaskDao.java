@@ -1,8 +1,8 @@
-package com.norsatia.summarynote.roomdb;
+package com.norsatia.summarynote.roomdb.dao;
 
 import androidx.paging.PagingSource;
 
-import com.norsatia.summarynote.entity.ToTextTask;
+import com.norsatia.summarynote.entity.tables.ToTextTask;
 
 import java.util.List;
 
