@@ -50,7 +50,7 @@ class WxApiHelper private constructor(context: Context, private val wxInfo: WxIn
         val req = WXLaunchMiniProgram.Req()
         req.userName = wxInfo.mpOriginId
         req.path = "pages/pay/index?tradeNo=${wxPayOrder.tradeNo}"
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE
         wxApi.sendReq(req)
     }
 
