@@ -106,9 +106,12 @@ class UserRepository2 private constructor(
     private val walletDao = SummaryRoomDb.getDb(application).userWalletDao()
     private val vipInterestDao = SummaryRoomDb.getDb(application).vipInterestDao()
 
+    @get:JvmName("currUserLiveData")
     val currUser: LiveData<User> = Transformations.switchMap(_userId) {
         userDao.getUserById(it)
     }
+
+    fun getCurrUser(): LiveData<User> = currUser
 
     private val sendSmsCdHelper = SendSmsCdHelper(_cdForVCode)
 

@@ -35,7 +35,7 @@ class ReplacePhoneRequest(
 
         map[PARAM_PASSWORD] = replacePhoneReqParams.password
 
-        map[PARAM_V_CODE] = replacePhoneReqParams.getvCode()
+        map[PARAM_V_CODE] = replacePhoneReqParams.vCode
 
         return map
     }

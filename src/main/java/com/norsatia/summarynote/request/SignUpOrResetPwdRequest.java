@@ -30,7 +30,7 @@ public class SignUpOrResetPwdRequest
     public SignUpOrResetPwdRequest(SignUpOrResetPwdEntity reqEntity,
                                    Response.Listener<SignUpOrResetPwdResponse> listener,
                                    Response.ErrorListener errorListener) {
-        super(reqEntity.getAction(),
+        super(reqEntity.getActionPath(),
                 SignUpOrResetPwdResponse.class,
                 null,
                 listener,
@@ -48,7 +48,7 @@ public class SignUpOrResetPwdRequest
         params.put(PARAM_PASSWORD, entity.getPassword());
         LogHelper.myInfoLog(PARAM_PASSWORD + "=******");
 
-        params.put(PARAM_V_CODE, entity.getvCode());
+        params.put(PARAM_V_CODE, entity.getVCode());
         LogHelper.myInfoLog(PARAM_V_CODE + "=******");
 
         if (!TextUtils.isEmpty(entity.getInvitedCode())) {

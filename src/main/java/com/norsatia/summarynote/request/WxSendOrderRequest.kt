@@ -28,7 +28,7 @@ class WxSendOrderRequest(
         const val PARAM_INVITED_CODE = "invitedCode"
     }
 
-    override fun getParams(): Map<String, String> {
+    override fun getParams(): MutableMap<String, String> {
         val params = HashMap(super.getParams())
         params[PARAM_TYPE] = pkgId.toString()
         LogHelper.myInfoLog("/wx/send-order", "$PARAM_TYPE=$pkgId")

@@ -159,14 +159,14 @@ abstract class BaseViewModel(application: Application) : AndroidViewModel(applic
                                  canDataEmpty: Boolean = false) : Boolean {
         if (response == null) {
             onDefaultErrorResp(VolleyError("response为null"))
-        } else if (response.isSuccess()) {
+        } else if (response.isSuccess) {
             if (response.data == null && !canDataEmpty) {
                 onDefaultErrorResp(VolleyError("response.data为null"))
             } else {
                 return false
             }
         } else {
-            setUserMsg(response.getUserMsg())
+            setUserMsg(response.userMsg)
         }
         return true
     }

@@ -21,9 +21,9 @@ class BindViewModel(application: Application) : BaseViewModel(application) {
         unbindWxRequest?.cancel()
         unbindWxRequest = userRepo.wxUnbind(
             accessToken, {
-                if (it.isSuccess()) {
+                if (it.isSuccess) {
                     showToast(R.string.unbind_success)
-                } else if (it.isTokenInvalid()){
+                } else if (it.isTokenInvalid){
                      setTokenInvalid()
                 } else {
                     showServerException()

@@ -17,7 +17,7 @@ class ExploreViewModel(application: Application) : MainFragmentViewModel(applica
 
     private var articleRequest: ArticleRequest? = null
 
-    val articles = articleRepo.getArticles()
+    val articles = articleRepo.articles
 
     val currUser: LiveData<User>
 
@@ -33,7 +33,7 @@ class ExploreViewModel(application: Application) : MainFragmentViewModel(applica
         loading()
         articleRequest?.cancel()
         articleRequest = articleRepo.requestArticles({
-            if (it.isSuccess()) {
+            if (it.isSuccess) {
                 loadingEnd(CollectionUtils.isEmpty(it.data))
             } else {
                 if (showFailToast) showServerException()

@@ -12,7 +12,7 @@ class ProfitsViewModel (application: Application) : BaseViewModel(application) {
 
     private val profitRepo = UserProfitRepository(application)
     private var profitsRequest: UserProfitsRequest? = null
-    val profits = profitRepo.getProfits()
+    val profits = profitRepo.profits
     val currUser = UserRepository2.getInstance(application).currUser
 
     fun requestProfits(currUser: User) {
@@ -22,10 +22,10 @@ class ProfitsViewModel (application: Application) : BaseViewModel(application) {
             if (null == it) {
                 showServerException()
                 loadingFailEnd()
-            } else if (it.isTokenInvalid()) {
+            } else if (it.isTokenInvalid) {
                 setTokenInvalid()
                 loadingEnd()
-            } else if (!it.isSuccess()) {
+            } else if (!it.isSuccess) {
                 showServerException()
                 loadingFailEnd()
             } else {

@@ -38,11 +38,11 @@ abstract class SendSmsViewModel(application: Application) : BaseViewModel(applic
 
     protected open fun onSendSmsResponse(response: SendVCodeResponse) {
         val phone = (response.msg!! as SendVCodeResponse.Msg).phone
-        if (response.isSuccess()) {
+        if (response.isSuccess) {
             onSendSuccess()
         } else if (!TextUtils.isEmpty(phone)) {
             onPhoneError(phone)
-        } else if (response.isTokenInvalid()) {
+        } else if (response.isTokenInvalid) {
             showTokenInvalid()
         } else {
             onOtherError((response.msg!! as SendVCodeResponse.Msg).result)

@@ -29,7 +29,7 @@ class SignUpResetPwdViewModel(application: Application) : SendSmsViewModel(appli
         loading()
         signUpOrResetPwdRequest?.cancel()
         signUpOrResetPwdRequest = userRepo.signUpOrResetPwd(entity, {
-            if (it.isSuccess()) {
+            if (it.isSuccess) {
                 reqSuccess.value = true
                 loadingEnd()
             } else {

@@ -42,14 +42,14 @@ class StartViewModel (application: Application) : BaseViewModel(application) {
                 try {
                     val hotPlatResp: HotPlatformsResponse = hotSearchRepo.reqPlatformsFuture()
                         .get(30000, TimeUnit.MILLISECONDS)
-                    if (hotPlatResp.isSuccess()) {
+                    if (hotPlatResp.isSuccess) {
                         hotPlatResp.data?.let { plats ->
                             plats.forEach { plat ->
                                 Thread.sleep(300)
                                 val hotSearchResp: HotSearchesResponse =
                                     hotSearchRepo.reqHotSearchesFuture(plat.id)
                                         .get(30000, TimeUnit.MILLISECONDS)
-                                if (hotSearchResp.isSuccess()) {
+                                if (hotSearchResp.isSuccess) {
                                     hotSearchRepo.getHotSearchDao()
                                         .deleteAndInsert(hotSearchResp.data, plat.id)
                                 }

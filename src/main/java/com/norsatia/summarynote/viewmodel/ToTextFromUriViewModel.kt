@@ -11,9 +11,9 @@ open class ToTextFromUriViewModel(application: Application) : ToTextViewModel(ap
     val langTypeTips = userResp.configsRepo.toTextLangTips
 
     val defaultLangType: String?
-        get() = userResp.getDefaultLangType()
+        get() = userResp.defaultLangType
 
     fun setDefaultLangType(defaultLangType: String?) {
-        userResp.setDefaultLangType(defaultLangType)
+        userResp.defaultLangType = defaultLangType
     }
 }

@@ -25,14 +25,14 @@ class WithdrawViewModel(application: Application) : BaseViewModel(application) {
 
     private var aliWithdrawRequest: AliWithdrawLoginIdRequest? = null
 
-    val currUser: LiveData<User?> = userRepo.currUser
+    val currUser: LiveData<User> = userRepo.currUser
     val currWallet: LiveData<UserWallet?> = walletRepo.currWallet
 
     private val _toBindWx = MutableLiveData(false)
     private val _success = MutableLiveData(false)
     val toBindWx: LiveData<Boolean> = _toBindWx
     val success: LiveData<Boolean> = _success
-    val payWay: LiveData<PayWay?>
+    val payWay: LiveData<PayWay>
 
     private val _aliUserId = MutableLiveData<String?>()
     val aliUserId: LiveData<String?> = _aliUserId
@@ -50,7 +50,7 @@ class WithdrawViewModel(application: Application) : BaseViewModel(application) {
                 if (it.isSuccess) {
                     _success.value = true
                 } else {
-                    setUserMsg(it.getUserMsg())
+                    setUserMsg(it.userMsg)
                 }
                 loadingEnd()
             }, {
@@ -100,7 +100,7 @@ class WithdrawViewModel(application: Application) : BaseViewModel(application) {
                         showServerException("aliUserId不应该为null")
                     }
                 } else {
-                    setUserMsg(it.getUserMsg())
+                    setUserMsg(it.userMsg)
                 }
                 loadingEnd()
             }, {

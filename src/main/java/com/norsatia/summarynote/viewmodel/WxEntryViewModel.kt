@@ -18,7 +18,7 @@ class WxEntryViewModel(application: Application) : BaseWxEntryViewModel(applicat
     private var unbindWxRequest: UnbindWxRequest? = null
     private var wxLoginRequest: WxLoginRequest? = null
 
-    val currUser: LiveData<User?> = userRepo.currUser
+    val currUser: LiveData<User> = userRepo.currUser
 
     private val _bindWxResp = MutableLiveData<BindWxResponse>()
     val bindWxResp: LiveData<BindWxResponse> = _bindWxResp

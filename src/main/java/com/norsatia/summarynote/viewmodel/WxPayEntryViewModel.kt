@@ -50,12 +50,12 @@ class WxPayEntryViewModel(application: Application) : BaseViewModel(application)
     private var aliPaySendOrder: AliPayAppRequest? = null
     private var aliPayQueryRequest: AliPayQueryRequest? = null
 
-    val currUser: LiveData<User?> = userRepo.currUser
-    val vipPkgs: LiveData<List<PayPackage>?> = pkgRepo.vipPkgs
-    val customerService: LiveData<CustomerService?> = userRepo.configsRepo.customerService
+    val currUser: LiveData<User> = userRepo.currUser
+    val vipPkgs: LiveData<List<PayPackage>> = pkgRepo.vipPkgs
+    val customerService: LiveData<CustomerService> = userRepo.configsRepo.customerService
     val nonZeroDiscounts: LiveData<List<Discount>> = discountRepo.get0PercentWithScene(2)
-    val invitedCodeTips: LiveData<String?> = userRepo.configsRepo.invitedCodeTips
-    val payWay: LiveData<PayWay?> = userRepo.configsRepo.payWay
+    val invitedCodeTips: LiveData<String> = userRepo.configsRepo.invitedCodeTips
+    val payWay: LiveData<PayWay> = userRepo.configsRepo.payWay
 
     private val _wxSendOrderResp = MutableLiveData<WxSendOrderResponse?>()
     val wxSendOrderResp: LiveData<WxSendOrderResponse?> get() = _wxSendOrderResp
@@ -67,8 +67,8 @@ class WxPayEntryViewModel(application: Application) : BaseViewModel(application)
     val aliPayAppResp: LiveData<AliPayResponse<AliPayAppResult?, AliPayAppData?>?> get() = _aliPayAppResp
     private val _aliPayQueryResp = MutableLiveData<AliPayQueryResponse?>()
     val aliPayQueryResp: LiveData<AliPayQueryResponse?> get() = _aliPayQueryResp
-    val vipInterests: LiveData<List<VipInterest>?> = interestRepo.interests
-    val interestsColCount: LiveData<Int?> = userRepo.configsRepo.vipInterestsColCount
+    val vipInterests: LiveData<List<VipInterest>> = interestRepo.interests
+    val interestsColCount: LiveData<Int> = userRepo.configsRepo.vipInterestsColCount
 
     fun wxSendOrder(accessToken: String, pkgId: Long, invitedCode: String) {
         wxSendOrderRequest?.cancel()
@@ -105,7 +105,7 @@ class WxPayEntryViewModel(application: Application) : BaseViewModel(application)
         aliPaySendOrder = AliPayAppRequest(accessToken, pkgId, invitedCode, {
             loadingEnd()
             if (it.isSuccess) {
-                _aliPayOrderInfo.value = it.getData()
+                _aliPayOrderInfo.value = it.data
             } else {
                 it.msg?.invitedCode?.let(::showToast) ?: run { showServerException() }
             }

@@ -11,11 +11,11 @@ abstract class ConfigsClassField<T>(
     clazz: Class<T>
 ) : ConfigsField<T>(sp, spKey, sp.getString(spKey, null)?.let { Gson().fromJson(it, clazz) }) {
 
-    override fun loadConfigsForSp(configs: Configs): T {
+    override fun loadConfigsForSp(configs: Configs): T? {
         val o = obtainValue(configs)
         sp.edit().putString(spKey, Gson().toJson(o)).apply()
         return o
     }
 
-    abstract fun obtainValue(configs: Configs): T
+    abstract fun obtainValue(configs: Configs): T?
 }

@@ -10,7 +10,7 @@ import com.norsatia.summarynote.entity.Configs
 abstract class ConfigsField<T>(val sp: SharedPreferences, val spKey: String, initValue: T?) {
 
     private val _liveDataObj: MutableLiveData<T> = MutableLiveData(initValue)
-    val liveDataObj: LiveData<T> get() = _liveDataObj
+    fun getLiveDataObj(): LiveData<T> = _liveDataObj
 
     fun loadConfigs(configs: Configs) {
         _liveDataObj.value = loadConfigsForSp(configs)
