@@ -9,9 +9,9 @@ object OtherApiUtils {
 
     private val otherApi: OtherApi = ApiUtils.retrofit().create(OtherApi::class.java)
 
-    fun Throwable.sendToServer(
-        logTag: String, appVersion: String, prefixMsg: String = "", suffixMsg: String = "",
-    ): Response<AppLogResult> = sendAppLog(this.toAppLogParams(
+    fun sendToServer(
+        throwable: Throwable, logTag: String, appVersion: String, prefixMsg: String = "", suffixMsg: String = "",
+    ): Response<AppLogResult> = sendAppLog(throwable.toAppLogParams(
         logTag, appVersion, prefixMsg, suffixMsg
     ))
 

@@ -164,7 +164,7 @@ class ThemeRepository2 private constructor(application: Context) : BaseRepositor
 
     fun voiceToText(
         accessToken: String, dataPart: FileDataPart,
-        fileType: FileType, listener: Listener<MediaToTextResponse?>?,
+        fileType: FileType, listener: Listener<MediaToTextResponse>?,
         errorListener: ErrorListener?
     ): MediaToTextRequest {
         val request = MediaToTextRequest(

@@ -26,7 +26,7 @@ class UserWalletRepository(context: Context?) : BaseRepository2() {
     }
 
     private val walletDao = SummaryRoomDb.getDb(context!!).userWalletDao()
-    private val userRepo = UserRepository2.getInstance(context)
+    private val userRepo = UserRepository2.getInstance(context!!)
     private val reqQueue = Volley.newRequestQueue(context)
     val currWallet = userRepo.userId.switchMap { id ->
         id?.let(walletDao::getUserWallet)

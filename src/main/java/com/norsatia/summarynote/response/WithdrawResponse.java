@@ -1,12 +1,11 @@
 package com.norsatia.summarynote.response;
 
 import com.norsatia.summarynote.entity.tables.UserWallet;
-import com.norsatia.summarynote.request.UserMsgAccessResponse;
 
 /**
  * 微信提现的响应：成功时为提现后的钱包；isToBindWx 为 true 表示需先绑定微信；msg.amount 为金额的错误说明
  */
-public class WithdrawResponse extends UserMsgAccessResponse<UserWallet, WithdrawResponse.Msg> {
+public class WithdrawResponse extends AccessResponse<UserWallet, WithdrawResponse.Msg> {
 
     private boolean isToBindWx;
 
@@ -28,5 +27,15 @@ public class WithdrawResponse extends UserMsgAccessResponse<UserWallet, Withdraw
                     ", result='" + result + '\'' +
                     '}';
         }
+    }
+
+    @Override
+    public String getExceptionMsg() {
+        return String.valueOf(getMsg());
+    }
+
+    @Override
+    public boolean isReturnException() {
+        return !isSuccess() && !isTokenInvalid() && !isToBindWx;
     }
 }

@@ -1,10 +1,25 @@
 package com.norsatia.summarynote.roomdb
 
 import android.content.Context
+import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.norsatia.summarynote.application.MyApplication
+import com.norsatia.summarynote.entity.PayPackage
+import com.norsatia.summarynote.entity.RemoteDevice
+import com.norsatia.summarynote.entity.tables.Article
+import com.norsatia.summarynote.entity.tables.Discount
+import com.norsatia.summarynote.entity.tables.HotPlatform
+import com.norsatia.summarynote.entity.tables.HotSearch
+import com.norsatia.summarynote.entity.tables.Settings
+import com.norsatia.summarynote.entity.tables.Summary
+import com.norsatia.summarynote.entity.tables.Theme
+import com.norsatia.summarynote.entity.tables.ToTextTask
+import com.norsatia.summarynote.entity.tables.User
+import com.norsatia.summarynote.entity.tables.UserProfit
+import com.norsatia.summarynote.entity.tables.UserWallet
+import com.norsatia.summarynote.entity.tables.VipInterest
 import com.norsatia.summarynote.roomdb.dao.ArticleDao
 import com.norsatia.summarynote.roomdb.dao.DiscountDao
 import com.norsatia.summarynote.roomdb.dao.HotSearchDao
@@ -32,6 +47,13 @@ import com.norsatia.summarynote.roomdb.migration.Migration9_10
 import java.util.concurrent.ExecutorService
 import kotlin.jvm.JvmStatic
 
+@Database(
+    entities = [User::class, Theme::class, Summary::class, Settings::class, ToTextTask::class,
+        UserProfit::class, UserWallet::class, PayPackage::class, Discount::class, HotSearch::class,
+        HotPlatform::class, RemoteDevice::class, VipInterest::class, Article::class],
+    version = 13,
+    exportSchema = false
+)
 abstract class SummaryRoomDb : RoomDatabase() {
 
     abstract fun userDao2(): UserDao2

@@ -171,12 +171,13 @@ abstract class BaseViewModel(application: Application) : AndroidViewModel(applic
         return true
     }
 
-    fun <Data, Result : ResponseResult<Data>> Response<Result>.analyzeToUserMsg(
+    fun <Data, Result : ResponseResult<Data>> analyzeToUserMsg(
+        response: Response<Result>,
         dataCanNull: Boolean,
         onSuccess: ((Result) -> Unit)? = null) {
 
         val isMain = Looper.myLooper() == Looper.getMainLooper()// 是否在主线程
-        ApiUtils.analyze(this,
+        ApiUtils.analyze(response,
             getApplication(),
             dataCanNull,
             onSuccess,

@@ -16,7 +16,7 @@ class VipInterest(
         @SerializedName(value = "icon_size") val iconSize: Float?,
         @SerializedName(value = "item_padding") val itemPadding: RectF?,
         val interval: Float?,
-        @SerializedName(value = "action_on_click") @Suppress("RedundantSuppression") @Transit val ActionOnClick: String?,
+        @SerializedName(value = "action_on_click") @Suppress("RedundantSuppression") @Transit val actionOnClick: String?,
         @SerializedName(value = "bundle_map") val bundleMap: Map<String, Any>?,
         @SerializedName(value = "is_default") val isDefault: Boolean?,
 ) {

@@ -6,5 +6,5 @@ import com.norsatia.summarynote.entity.Configs
 
 class ControllerUrlField(sp: SharedPreferences, spKey: String) :
     ConfigsStrField(sp, spKey) {
-    override fun obtainValue(configs: Configs): String = configs.btControllerUrl
+    override fun obtainValue(configs: Configs): String? = configs.btControllerUrl
 }

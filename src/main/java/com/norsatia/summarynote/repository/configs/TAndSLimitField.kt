@@ -6,5 +6,5 @@ import com.norsatia.summarynote.entity.TAndSLimit
 
 class TAndSLimitField(sp: SharedPreferences, spKey: String):
     ConfigsClassField<TAndSLimit>(sp, spKey, TAndSLimit::class.java) {
-    override fun obtainValue(configs: Configs): TAndSLimit = configs.tAndSLimit
+    override fun obtainValue(configs: Configs): TAndSLimit? = configs.tAndSLimit
 }

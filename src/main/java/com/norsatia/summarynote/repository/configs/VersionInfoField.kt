@@ -7,7 +7,7 @@ import com.norsatia.summarynote.entity.VersionInfo
 
 class VersionInfoField(sp: SharedPreferences, spKey: String)
     : ConfigsClassField<VersionInfo>(sp, spKey, VersionInfo::class.java) {
-    override fun obtainValue(configs: Configs): VersionInfo {
+    override fun obtainValue(configs: Configs): VersionInfo? {
         return configs.versionInfo
     }
 }

@@ -6,7 +6,7 @@ import com.norsatia.summarynote.entity.Configs
 
 class VipTipsField(sp: SharedPreferences, spKey: String)
     : ConfigsStrField(sp, spKey) {
-    override fun obtainValue(configs: Configs): String {
+    override fun obtainValue(configs: Configs): String? {
         return configs.vipTips
     }
 }

@@ -7,7 +7,7 @@ import com.norsatia.summarynote.entity.WxInfo
 
 class WxInfoField(sp: SharedPreferences, spKey: String)
     : ConfigsClassField<WxInfo>(sp, spKey, WxInfo::class.java) {
-    override fun obtainValue(configs: Configs): WxInfo {
+    override fun obtainValue(configs: Configs): WxInfo? {
         return configs.wxInfo
     }
 }
