@@ -37,9 +37,9 @@ class UserMsg(val showWay: Int = SHOW_WAY_NOT, val msg: String? = null) {
             SHOW_WAY_DIALOG -> UIHelper.showTipsDialog(context, msg) { _ -> onConfirm?.invoke() }
             SHOW_WAY_TOKEN_INVALID -> {
                 if (TextUtils.isEmpty(msg)) {
-                    UIHelper.toLoginForTokenInvalid(context, onConfirm = { onConfirm?.invoke() }, onAfterToLogin = onAfterToLogin, onAfterToResetPwd = onAfterToResetPwd)
+                    UIHelper.toLoginForTokenInvalid(context, onAfterCancel = { onConfirm?.invoke() }, onAfterToLogin = onAfterToLogin, onAfterToResetPwd = onAfterToResetPwd)
                 } else {
-                    UIHelper.toLoginForTokenInvalid(context, msg, onConfirm = { onConfirm?.invoke() }, onAfterToLogin = onAfterToLogin, onAfterToResetPwd = onAfterToResetPwd)
+                    UIHelper.toLoginForTokenInvalid(context, msg, onAfterCancel = { onConfirm?.invoke() }, onAfterToLogin = onAfterToLogin, onAfterToResetPwd = onAfterToResetPwd)
                 }
             }
         }

@@ -66,9 +66,9 @@ abstract class ToTextViewModel(application: Application) : ExtractTextViewModel(
             analyzeToUserMsg(ToTextApiUtils.create(params), false) {
 
                 if (it.data != null) {
-                    insertTask(it.data)
+                    insertTask(it.data!!)
 
-                    onSuccess?.invoke(it.data)
+                    onSuccess?.invoke(it.data!!)
 
                     taskCreated.postValue(it.data)
                 } else throw IllegalStateException("result.data is null")
@@ -94,7 +94,7 @@ abstract class ToTextViewModel(application: Application) : ExtractTextViewModel(
 
                 val content = it.data ?: ""
 
-                changeTaskContent(taskId, "")
+                changeTaskContent(taskId, content)
 
                 taskContent.postValue(content)
 
@@ -119,10 +119,10 @@ abstract class ToTextViewModel(application: Application) : ExtractTextViewModel(
             analyzeToUserMsg(ToTextApiUtils.query(accessToken, taskId), false) {
 
                 if (it.data != null) {
-                    insertTask(it.data)
+                    insertTask(it.data!!)
 
                     taskQuery.postValue(it.data)
-                    onSuccess?.invoke(it.data)
+                    onSuccess?.invoke(it.data!!)
                 } else throw IllegalStateException("result.data is null")
             }
             onCompleted?.invoke()
@@ -143,10 +143,10 @@ abstract class ToTextViewModel(application: Application) : ExtractTextViewModel(
             postLoading()
             analyzeToUserMsg(ToTextApiUtils.again(accessToken, taskId), false) {
                 if (it.data != null) {
-                    insertTask(it.data)
+                    insertTask(it.data!!)
 
                     taskAgain.postValue(it.data)
-                    onSuccess?.invoke(it.data)
+                    onSuccess?.invoke(it.data!!)
                 } else throw IllegalStateException("result.data is null")
             }
             onCompleted?.invoke()

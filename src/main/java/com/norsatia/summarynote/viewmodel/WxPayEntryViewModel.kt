@@ -63,8 +63,8 @@ class WxPayEntryViewModel(application: Application) : BaseViewModel(application)
     val wxOrderQueryResp: LiveData<WxOrderQueryResponse?> get() = _wxOrderQueryResp
     private val _aliPayOrderInfo = MutableLiveData<AliPaySendOrderResp?>()
     val aliPayOrderInfo: LiveData<AliPaySendOrderResp?> get() = _aliPayOrderInfo
-    private val _aliPayAppResp = MutableLiveData<AliPayResponse<AliPayAppResult?, AliPayAppData?>?>()
-    val aliPayAppResp: LiveData<AliPayResponse<AliPayAppResult?, AliPayAppData?>?> get() = _aliPayAppResp
+    private val _aliPayAppResp = MutableLiveData<AliPayResponse<AliPayAppResult, AliPayAppData>?>()
+    val aliPayAppResp: LiveData<AliPayResponse<AliPayAppResult, AliPayAppData>?> get() = _aliPayAppResp
     private val _aliPayQueryResp = MutableLiveData<AliPayQueryResponse?>()
     val aliPayQueryResp: LiveData<AliPayQueryResponse?> get() = _aliPayQueryResp
     val vipInterests: LiveData<List<VipInterest>> = interestRepo.interests
