@@ -20,7 +20,7 @@ abstract class UserWalletDao {
     abstract fun delete(userId: Long)
 
     @Transaction
-    fun saveUserWallet(userWallet: UserWallet): Boolean {
+    open fun saveUserWallet(userWallet: UserWallet): Boolean {
         delete(userWallet.userId)
         val cnt = update(userWallet)
         return cnt != 0 || insert(userWallet) > 0L
