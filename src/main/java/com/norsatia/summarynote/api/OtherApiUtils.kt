@@ -9,9 +9,9 @@ object OtherApiUtils {
 
     private val otherApi: OtherApi = ApiUtils.retrofit().create(OtherApi::class.java)
 
-    fun Throwable.sendToServer(
-        logTag: String, appVersion: String, prefixMsg: String = "", suffixMsg: String = "",
-    ): Response<AppLogResult> = sendAppLog(this.toAppLogParams(
+    fun sendToServer(
+        throwable: Throwable, logTag: String, appVersion: String, prefixMsg: String = "", suffixMsg: String = "",
+    ): Response<AppLogResult> = sendAppLog(throwable.toAppLogParams(
         logTag, appVersion, prefixMsg, suffixMsg
     ))
 
@@ -26,10 +26,10 @@ object OtherApiUtils {
             brand = Build.BRAND,
             manufacturer = Build.MANUFACTURER,
             model = Build.MODEL,
-            osSdk = Build.VERSION.SDK_INT.toString(),
-            osVersion = Build.VERSION.RELEASE,
-            type = this.message,
-            stack = this.stackTraceToString(),
+            sdkVersion = Build.VERSION.SDK_INT.toString(),
+            androidVersion = Build.VERSION.RELEASE,
+            exceptionMsg = this.message,
+            exceptionTrace = this.stackTraceToString(),
             suffixMsg = suffixMsg
         )
     }

@@ -159,24 +159,25 @@ abstract class BaseViewModel(application: Application) : AndroidViewModel(applic
                                  canDataEmpty: Boolean = false) : Boolean {
         if (response == null) {
             onDefaultErrorResp(VolleyError("response为null"))
-        } else if (response.isSuccess()) {
+        } else if (response.isSuccess) {
             if (response.data == null && !canDataEmpty) {
                 onDefaultErrorResp(VolleyError("response.data为null"))
             } else {
                 return false
             }
         } else {
-            setUserMsg(response.getUserMsg())
+            setUserMsg(response.userMsg)
         }
         return true
     }
 
-    fun <Data, Result : ResponseResult<Data>> Response<Result>.analyzeToUserMsg(
+    fun <Data, Result : ResponseResult<Data>> analyzeToUserMsg(
+        response: Response<Result>,
         dataCanNull: Boolean,
         onSuccess: ((Result) -> Unit)? = null) {
 
         val isMain = Looper.myLooper() == Looper.getMainLooper()// 是否在主线程
-        ApiUtils.analyze(this,
+        ApiUtils.analyze(response,
             getApplication(),
             dataCanNull,
             onSuccess,
