@@ -28,18 +28,17 @@ abstract class BaseActivity2 : AppCompatActivity(), ShowLoading2 {
         const val NOT_SET_ACTIVITY_BG = -1
     }
 
-    protected abstract val UMPagerName: String?
+    protected abstract fun getUMPagerName(): String?
 
     private val dialogQueue = QueueManager()
 
-    protected open val defaultBgRes: Int
-        get() = watermarkDrawableBgRes
+    protected open fun getDefaultBgRes(): Int = watermarkDrawableBgRes
 
     fun setBgDrawableResource(@DrawableRes bgRes: Int) {
         window.setBackgroundDrawableResource(bgRes)
     }
 
-    abstract val logTagForServer: String?
+    abstract fun getLogTagForServer(): String?
 
     /**
      * 登陆后才能使用，检测currUser为空则跳转Login
@@ -68,9 +67,9 @@ abstract class BaseActivity2 : AppCompatActivity(), ShowLoading2 {
 
     @Deprecated("子类继承onInitViews()、onBeforeCreate()方法代替")
     override fun onCreate(savedInstanceState: Bundle?) {
-        logTagForServer?.let { UiUtils.setDefaultUncaughtExceptionHandler(this, it) }
+        getLogTagForServer()?.let { UiUtils.setDefaultUncaughtExceptionHandler(this, it) }
 
-        val bgRes = defaultBgRes
+        val bgRes = getDefaultBgRes()
         window.run {
             addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             statusBarColor = Color.TRANSPARENT
@@ -134,8 +133,8 @@ abstract class BaseActivity2 : AppCompatActivity(), ShowLoading2 {
         checkIsLoading(R.string.loading_can_t_use_this)
 
     protected fun checkIsLoading(@StringRes loadText: Int): Boolean {
-        if (isLoading) UIHelper.showToast(this, loadText)
-        return isLoading
+        if (isLoading()) UIHelper.showToast(this, loadText)
+        return isLoading()
     }
 
 
@@ -151,15 +150,14 @@ abstract class BaseActivity2 : AppCompatActivity(), ShowLoading2 {
         showLoadingStrategy.hideLoading()
     }
 
-    override fun getPbLoading(): View {
-        return showLoadingStrategy.pbLoading
+    override fun getPbLoading(): View? {
+        return showLoadingStrategy.getPbLoading()
     }
 
-    override fun getTvLoading(): TextView {
-        return showLoadingStrategy.tvLoading
+    override fun getTvLoading(): TextView? {
+        return showLoadingStrategy.getTvLoading()
     }
 
-    override val isLoading: Boolean
-        get() = showLoadingStrategy.isLoading
+    override fun isLoading(): Boolean = showLoadingStrategy.isLoading()
 
 }

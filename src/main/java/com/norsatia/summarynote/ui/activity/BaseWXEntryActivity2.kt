@@ -49,7 +49,7 @@ abstract class BaseWXEntryActivity2<VM : BaseWxEntryViewModel> : ViewModelActivi
         } else {
             var isReady = false
             myViewModel?.let {
-                it.wxInfo?.observeUntilNotNull(owner = this) { wxInfo ->
+                it.wxInfo?.observeUntilNotNull(lifecycleOwner = this) { wxInfo ->
                     _wxApiHelper = wxInfo?.let { info ->
                         WxApiHelper.getInstance(this, info).apply {
                             handleIntent(intent, this@BaseWXEntryActivity2)

@@ -13,7 +13,7 @@ abstract class SendSmsActivity<VM : SendSmsViewModel> : ViewModelActivity2<VM>()
     /**
      * 验证码输入框
      */
-    protected abstract val ietVCode: IconEditText
+    protected abstract fun getIetVCode(): IconEditText
 
     /**
      * 短信验证码按钮点击
@@ -27,23 +27,23 @@ abstract class SendSmsActivity<VM : SendSmsViewModel> : ViewModelActivity2<VM>()
 
         sendSmsObserver()
 
-        ietVCode.setOnRightBtnClick {
+        getIetVCode().setOnRightBtnClick {
             sendVCodeBtnClick()
         }
     }
 
     private fun sendVCodeBtnClick() {
         if (onSendVCodeBtnClick()) {
-            ietVCode.toSendingVCodeStatus(this)
+            getIetVCode().toSendingVCodeStatus(this)
         }
     }
 
     protected fun sendSmsObserver() {
         myViewModel!!.cdForVCode.observe(this) { cd ->
             if (cd == -1L) {
-                ietVCode.toSendVCodeFinishStatus(this)
+                getIetVCode().toSendVCodeFinishStatus(this)
             } else {
-                ietVCode.setVCodeCd(cd)
+                getIetVCode().setVCodeCd(cd)
             }
         }
     }

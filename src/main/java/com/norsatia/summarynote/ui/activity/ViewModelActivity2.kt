@@ -13,16 +13,16 @@ import com.norsatia.summarynote.viewmodel.BaseViewModel
  */
 abstract class ViewModelActivity2<VM : BaseViewModel> : BaseActivity2(), ViewModelHolder<VM> {
 
-    private var myViewModel: VM? = null
-
     abstract override fun getModelClass(): Class<VM>?
 
-    override fun getMyViewModel(): VM? {
-        if (myViewModel == null && getModelClass() != null) {
-            myViewModel = ViewModelProvider(this).get(getModelClass()!!)
+    final override var myViewModel: VM? = null
+        get() {
+            if (field == null && getModelClass() != null) {
+                field = ViewModelProvider(this).get(getModelClass()!!)
+            }
+            return field
         }
-        return myViewModel
-    }
+        private set
 
     override fun onInitViews(savedInstanceState: Bundle?) {
         toastObserver()
@@ -34,8 +34,8 @@ abstract class ViewModelActivity2<VM : BaseViewModel> : BaseActivity2(), ViewMod
      * 用户信息监听
      */
     private fun userMsgObserver() {
-        if (!enableUserMsgObserve() || getMyViewModel() == null) return
-        getMyViewModel()!!.userMsg.observe(this) { msg -> if (msg != null) msg.show(this) }
+        if (!enableUserMsgObserve() || myViewModel == null) return
+        myViewModel!!.userMsg.observe(this) { msg -> if (msg != null) msg.show(this) }
     }
 
     /**
@@ -47,8 +47,8 @@ abstract class ViewModelActivity2<VM : BaseViewModel> : BaseActivity2(), ViewMod
      * 等待框监听
      */
     private fun loadingObserver() {
-        if (!enableLoadingObserve() || getMyViewModel() == null) return
-        getMyViewModel()!!.isLoading.observe(this) { isLoading -> onLoadingChange(isLoading) }
+        if (!enableLoadingObserve() || myViewModel == null) return
+        myViewModel!!.isLoading.observe(this) { isLoading -> onLoadingChange(isLoading) }
     }
 
     private fun onLoadingChange(isLoading: Boolean?) {
@@ -69,8 +69,8 @@ abstract class ViewModelActivity2<VM : BaseViewModel> : BaseActivity2(), ViewMod
      * Toast监听
      */
     override fun toastObserver() {
-        if (!enableToastObserve() || getMyViewModel() == null) return
-        getMyViewModel()!!.toast.observe(this) { msg ->
+        if (!enableToastObserve() || myViewModel == null) return
+        myViewModel!!.toast.observe(this) { msg ->
             if (msg != null) {
                 if (msg.isNotEmpty()) {
                     UIHelper.showToast(this, msg)

@@ -42,8 +42,7 @@ class HotListFragment : ViewModelFragment2<HotListViewModel>() {
     private val platformId: Long
         get() = requireArguments().getLong(ARG_PLATFORM_ID)
 
-    override val modelClass: Class<HotListViewModel>
-        get() = HotListViewModel::class.java
+    override fun getModelClass(): Class<HotListViewModel> = HotListViewModel::class.java
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = FragmentHotListBinding.inflate(inflater, container, false)

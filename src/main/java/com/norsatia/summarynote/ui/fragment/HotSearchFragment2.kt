@@ -21,14 +21,11 @@ class HotSearchFragment2 : MainFragment2<HotSearchViewModel>() {
     private var binding: FragmentHotSearch2Binding? = null
     private var hotAdapter: HotSearchAdapter? = null
 
-    override val uMPagerName: String
-        get() = "资讯界面"
+    override fun getUMPagerName(): String = "资讯界面"
 
-    override val modelClass: Class<HotSearchViewModel>
-        get() = HotSearchViewModel::class.java
+    override fun getModelClass(): Class<HotSearchViewModel> = HotSearchViewModel::class.java
 
-    override val pbLoading: View
-        get() = binding!!.pbLoading
+    override fun getPbLoading(): View = binding!!.pbLoading
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

@@ -64,7 +64,7 @@ abstract class MainFragment2<VM : MainFragmentViewModel> : ViewModelFragment2<VM
         }
     }
 
-    protected abstract val uMPagerName: String
+    protected abstract fun getUMPagerName(): String
 
     open fun doRemoteAction(action: String, bundleMap: Map<String, Any>?) {
         val url = bundleMap?.get("url") as? String

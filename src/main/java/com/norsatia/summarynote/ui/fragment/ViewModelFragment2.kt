@@ -17,24 +17,16 @@ import com.norsatia.summarynote.viewmodel.BaseViewModel
  */
 abstract class ViewModelFragment2<VM: BaseViewModel>: BaseFragment2(), ViewModelHolder<VM> {
 
-    private var myViewModel: VM? = null
-
     /**
-     * 设置引用的 ViewModel 实例
+     * 引用的 ViewModel 实例：读取时按需创建，也可由外部设置
      */
-    fun setMyViewModel(viewModel: VM) {
-        this.myViewModel = viewModel
-    }
-
-    /**
-     * 返回引用的 ViewModel 实例
-     */
-    override fun getMyViewModel(): VM? {
-        if (myViewModel == null && getModelClass() != null) {
-            myViewModel = ViewModelProvider(this).get(getModelClass()!!)
+    final override var myViewModel: VM? = null
+        get() {
+            if (field == null && getModelClass() != null) {
+                field = ViewModelProvider(this).get(getModelClass()!!)
+            }
+            return field
         }
-        return myViewModel
-    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -63,8 +55,8 @@ abstract class ViewModelFragment2<VM: BaseViewModel>: BaseFragment2(), ViewModel
     }
 
     protected fun onObserveLoadStatus() {
-        if (enableLoadStatus && getMyViewModel() != null) {
-            getMyViewModel()!!.dataLoadStatus.observe(viewLifecycleOwner) { loadStatus ->
+        if (enableLoadStatus && myViewModel != null) {
+            myViewModel!!.dataLoadStatus.observe(viewLifecycleOwner) { loadStatus ->
                 onLoadStatusChange(loadStatus)
             }
         }
@@ -161,8 +153,8 @@ abstract class ViewModelFragment2<VM: BaseViewModel>: BaseFragment2(), ViewModel
     }
 
     override fun toastObserver() {
-        if (enableToastObserve() && getMyViewModel() != null) {
-            getMyViewModel()!!.toast.observe(viewLifecycleOwner) {
+        if (enableToastObserve() && myViewModel != null) {
+            myViewModel!!.toast.observe(viewLifecycleOwner) {
                 if (it != null) {
                     if (it.isNotEmpty()) {
                         UIHelper.showToast(requireContext(), it)

@@ -8,8 +8,8 @@ import android.widget.TextView
  */
 interface ShowLoading2 {
 
-    val pbLoading: View?
-    val tvLoading: TextView?
+    fun getPbLoading(): View?
+    fun getTvLoading(): TextView?
 
     fun initLoading(pbLoading: View?)
 
@@ -23,5 +23,5 @@ interface ShowLoading2 {
      */
     fun hideLoading()
 
-    val isLoading: Boolean
+    fun isLoading(): Boolean
 }

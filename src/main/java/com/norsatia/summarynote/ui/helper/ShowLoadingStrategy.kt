@@ -5,32 +5,31 @@ import android.widget.TextView
 
 class ShowLoadingStrategy(private val showLoading: ShowLoading2): ShowLoading2 {
 
-    override var isLoading = false
-        private set
+    private var loading = false
 
-    override val pbLoading: View?
-        get() = null
+    override fun isLoading() = loading
 
-    override val tvLoading: TextView?
-        get() = null
+    override fun getPbLoading(): View? = null
+
+    override fun getTvLoading(): TextView? = null
 
     fun onCreate() {
-        showLoading.initLoading(showLoading.pbLoading)
+        showLoading.initLoading(showLoading.getPbLoading())
     }
 
     override fun showLoading() {
-        isLoading = true
+        loading = true
         showLoading.apply {
-            pbLoading?.visibility = View.VISIBLE
-            tvLoading?.visibility = View.VISIBLE
+            getPbLoading()?.visibility = View.VISIBLE
+            getTvLoading()?.visibility = View.VISIBLE
         }
     }
 
     override fun hideLoading() {
-        isLoading = false
+        loading = false
         showLoading.apply {
-            pbLoading?.visibility = View.GONE
-            tvLoading?.visibility = View.GONE
+            getPbLoading()?.visibility = View.GONE
+            getTvLoading()?.visibility = View.GONE
         }
     }
 

@@ -4,11 +4,11 @@ import com.norsatia.summarynote.viewmodel.BaseViewModel
 
 interface ViewModelHolder<VM : BaseViewModel> {
 
-    val myViewModel: VM
+    val myViewModel: VM?
 
     fun enableToastObserve(): Boolean
 
     fun toastObserver()
 
-    fun getModelClass(): Class<VM>
+    fun getModelClass(): Class<VM>?
 }
