@@ -10,7 +10,7 @@ abstract class UserViewModel(application: Application) : AndroidViewModel(applic
 
     protected val userRepo = UserRepository2.getInstance(application)
 
-    val currUser = userRepo.getCurrUser()
+    val currUser = userRepo.currUser
 
     val vipTips = userRepo.configsRepo.vipTips
 }
