@@ -774,7 +774,7 @@ object UIHelper {
             this.interval = Math.round(itemInterval)
             textStyle = Typeface.DEFAULT
             itemPadding = Rect(0, itemPaddingVerticalRound, 0, itemPaddingVerticalRound)
-            setOnClickListener(defaultItemClick)
+            onClickListener = defaultItemClick
         }
     }
 

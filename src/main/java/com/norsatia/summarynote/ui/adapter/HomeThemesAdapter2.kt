@@ -82,7 +82,7 @@ class HomeThemesAdapter2(
         if (holder is ThemeInHomeViewHolder) {
             with(holder) {
                 binding.tvTitle.text = data?.name ?: ""
-                setSummaries(data?.summaries ?: ArrayList<Summary>())
+                summaries = data?.summaries ?: ArrayList<Summary>()
             }
         }
     }

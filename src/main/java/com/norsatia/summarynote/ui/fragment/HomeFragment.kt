@@ -37,7 +37,6 @@ class HomeFragment : MainFragment2<HomeViewModel>() {
 
   }
 
-  private var mainActivity: MainActivity2? = null
   private lateinit var binding: FragmentHomeBinding
   private var themesAdapter: HomeThemesAdapter2? = null
   private var currUser: User? = null
@@ -57,7 +56,6 @@ class HomeFragment : MainFragment2<HomeViewModel>() {
 
   override fun onAttach(context: Context) {
     super.onAttach(context)
-    if (context is MainActivity2) mainActivity = context
   }
 
   override fun onCreateView(

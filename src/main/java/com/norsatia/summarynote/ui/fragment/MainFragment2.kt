@@ -73,7 +73,7 @@ abstract class MainFragment2<VM : MainFragmentViewModel> : ViewModelFragment2<VM
             "to_home" -> mainActivity?.toHome()
             "to_news" -> mainActivity?.toHot()
             "to_explore" -> mainActivity?.toExplore()
-            "to_profile" -> mainActivity?.toExplore()
+            "to_profile" -> mainActivity?.toProfile()
             "to_start" -> startActivity(bundleMap, StartActivity::class.java)
             "to_login" -> LoginActivity.start(requireContext(), bundleMap?.let { mapToBundle(it) })
             "to_profit_info" -> mainActivity?.toProfile()

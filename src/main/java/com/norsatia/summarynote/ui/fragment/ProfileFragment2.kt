@@ -322,7 +322,7 @@ class ProfileFragment2 : MainFragment2<ProfileViewModel>() {
 
     private fun showBecomeVipForBt() {
         val msg = StringHelper.getControllerLimitAndBecomeVipTips(requireContext(), vipTips)
-        getMainActivity()?.getVipLimitDialogBuilder(msg)?.setNeutralButton(R.string.tutorial_introduce) { _: DialogInterface?, _: Int -> toBtControllerUrl() }
+        mainActivity?.getVipLimitDialogBuilder(msg)?.setNeutralButton(R.string.tutorial_introduce) { _: DialogInterface?, _: Int -> toBtControllerUrl() }
             ?.create()?.apply { show() }
     }
 
@@ -387,7 +387,7 @@ class ProfileFragment2 : MainFragment2<ProfileViewModel>() {
             UIHelper.showToast(requireContext(), R.string.wait_for_load_data)
             return
         }
-        val currVersion = this.getMainActivity()?.currVersionName
+        val currVersion = this.mainActivity?.currVersionName
         if (currVersion == null) {
             UIHelper.showAppExceptionToast(requireContext(), "获取到的app版本号为null")
             return
@@ -397,7 +397,7 @@ class ProfileFragment2 : MainFragment2<ProfileViewModel>() {
     }
 
     private fun initVersions() {
-        getMainActivity()?.let { mainActivity ->
+        mainActivity?.let { mainActivity ->
             mainActivity.currVersionName?.also { currVer ->
                 setCurrVersion(currVer, null)
             }
@@ -427,8 +427,8 @@ class ProfileFragment2 : MainFragment2<ProfileViewModel>() {
 
     private fun isLogin(): Boolean =
         this.currUser?.let { user ->
-            return user.status != User.STATUS_INACTIVE && user.status != User.STATUS_DELETE
-        } ?: return false
+            user.status != User.STATUS_INACTIVE && user.status != User.STATUS_DELETE
+        } ?: false
 
     private fun updateUser(user: User?) {
         LogHelper.myInfoLog("observe", "我的>>用户信息更新, user=$user")
@@ -563,7 +563,7 @@ class ProfileFragment2 : MainFragment2<ProfileViewModel>() {
         versionInfoLoaded = true
         versionInfo = versionInfoVal
         LogHelper.myInfoLog("version", "versionInfo=$versionInfoVal")
-        this.getMainActivity()?.let { mainActivity ->
+        this.mainActivity?.let { mainActivity ->
             mainActivity.currVersionName?.let { currVer ->
                 setCurrVersion(currVer, versionInfoVal?.getLastVersion()?.let { lastVerVals ->
                     if (mainActivity.hasNewVersion(currVer, lastVerVals)) {
@@ -578,7 +578,7 @@ class ProfileFragment2 : MainFragment2<ProfileViewModel>() {
     private fun setCurrVersion(currVersion: String, lastVersions: IntArray?) {
         LogHelper.myInfoLog("showNewVersion_profile", "curr=$currVersion")
         val versionText = lastVersions?.let {
-            val lastVersion = getMainActivity()!!.getLastVersionName(it)
+            val lastVersion = mainActivity!!.getLastVersionName(it)
             LogHelper.myInfoLog("showNewVersion_profile", "last=$lastVersion")
             getString(R.string.curr_version_and_last, currVersion, lastVersion).also { _ ->
                 if (showNewVersion(currVersion, lastVersion)) {
@@ -590,10 +590,10 @@ class ProfileFragment2 : MainFragment2<ProfileViewModel>() {
     }
 
     private fun showNewVersion(currVersionName: String, lastVersionName: String): Boolean =
-        this.getMainActivity()?.showNewVersionInProfile(currVersionName, lastVersionName) ?: false
+        this.mainActivity?.showNewVersionInProfile(currVersionName, lastVersionName) ?: false
 
     private fun markNotShowRedPoint(currVersionName: String, lastVersions: IntArray) {
-        this.getMainActivity()?.markToNotShowNewVersionInProfile(currVersionName, lastVersions)
+        this.mainActivity?.markToNotShowNewVersionInProfile(currVersionName, lastVersions)
         binding.oiVersion.hideNewMark()
     }
 

@@ -136,19 +136,19 @@ abstract class ViewModelFragment2<VM: BaseViewModel>: BaseFragment2(), ViewModel
     @Suppress("SameParameterValue")
     protected fun setLoadStatus(
         titleRes: Int,
-        showReLoad: Boolean,
+        isShowReloadBtn: Boolean,
         descRes: Int,
-        refresh: Boolean
+        isLoading: Boolean
     ) {
         listEmptyFail?.setListMsg(if (titleRes > 0) getString(titleRes) else null)
-        listEmptyFail?.showListBtn(showReLoad)
+        listEmptyFail?.showListBtn(isShowReloadBtn)
         listEmptyFail?.setListDesc(if (descRes > 0) getString(descRes) else null)
         srlRefresh()?.let { srl ->
-            if (srl.isRefreshing != refresh) {
+            if (srl.isRefreshing != isLoading) {
                 srl
             } else {
                 null
-            }?.isRefreshing = refresh
+            }?.isRefreshing = isLoading
         }
     }
 

@@ -7,6 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
+import androidx.paging.ExperimentalPagingApi
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
@@ -34,7 +35,7 @@ class ToTextTasksViewModel(application: Application) : ToTextViewModel(applicati
     val langTypes = userRepo.configsRepo.toTextLangTypes
     val langTypeTips = userRepo.configsRepo.toTextLangTips
 
-    var defaultLangType: String
+    var defaultLangType: String?
         get() {
             return userRepo.defaultLangType
         }
@@ -50,6 +51,7 @@ class ToTextTasksViewModel(application: Application) : ToTextViewModel(applicati
         }
     }
 
+    @OptIn(ExperimentalPagingApi::class)
     private fun getPagingTasks(context: Context, currUser: User): LiveData<PagingData<ToTextTask>> = Pager(
         PagingConfig(pageSize = TASKS_PAGE_SIZE),
         remoteMediator = toTextRepo.newTasksMediator(context, currUser.accessToken!!),
@@ -69,7 +71,7 @@ class ToTextTasksViewModel(application: Application) : ToTextViewModel(applicati
                     showToast(R.string.delete_success)
                 }
                 else -> {
-                    userMsg = response.userMsg
+                    setUserMsg(response.userMsg)
                 }
             }
         }, { error ->

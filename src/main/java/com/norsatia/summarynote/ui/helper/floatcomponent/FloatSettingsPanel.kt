@@ -5,7 +5,7 @@ import androidx.core.content.ContextCompat
 import com.norsatia.summarynote.R
 import com.norsatia.summarynote.databinding.FloatViewWindowBinding
 import com.norsatia.summarynote.helper.LogHelper
-import com.norsatia.summarynote.helper.TypedValueUtils
+import com.norsatia.summarynote.helper.TypedValueUtils.px2Sp
 import com.norsatia.summarynote.helper.UIHelper
 import com.norsatia.summarynote.ui.custom.FloatView
 import com.norsatia.summarynote.ui.helper.floatstatus.FloatViewStatus.PlayMode
@@ -91,7 +91,7 @@ class FloatSettingsPanel(
     }
 
     private fun onFontSizeChange(isIncrease: Boolean) {
-        val fontSizeSp = TypedValueUtils.px2Sp(binding.tvFloatContent.textSize, context)
+        val fontSizeSp = binding.tvFloatContent.textSize.px2Sp(context)
         val newSize = fontSizeSp + if (isIncrease) {
             FONT_CHANGE_SIZE_SCALE
         } else {

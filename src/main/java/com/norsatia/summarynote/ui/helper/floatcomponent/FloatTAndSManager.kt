@@ -330,7 +330,7 @@ class FloatTAndSManager(
      */
     private fun isSetSelectedManual(currPosition: Int, toPosition: Int): Boolean {
         return (currPosition == toPosition) || currPosition == NOT_NOTIFY_THEMES_ADAPTER
-                || toPosition == NOT_NOTIFY_THEMES_ADAPTER || floatView.isFull
+                || toPosition == NOT_NOTIFY_THEMES_ADAPTER || floatView.isFull()
     }
 
     private fun onIvHeightTouch(view: View, event: MotionEvent): Boolean {

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import com.norsatia.summarynote.R
 import com.norsatia.summarynote.databinding.FloatViewWindowBinding
 import com.norsatia.summarynote.helper.LogHelper
-import com.norsatia.summarynote.helper.TypedValueUtils
+import com.norsatia.summarynote.helper.TypedValueUtils.px2Sp
 import com.norsatia.summarynote.helper.UIHelper
 import com.norsatia.summarynote.helper.preference.FloatTextPlayerPrefProxy
 import com.norsatia.summarynote.ui.custom.FloatView
@@ -132,7 +132,7 @@ class FloatTextPlayer(
     fun checkIsDurationScaleOff(): Boolean {
         LogHelper.myInfoLog("------------------checkIsDurationScaleOff")
         val floatTextPlayerPrefProxy = FloatTextPlayerPrefProxy(context)
-        if (!floatTextPlayerPrefProxy.isShowAnimatorDurationTip()) return false
+        if (!floatTextPlayerPrefProxy.isShowAnimatorDurationTip) return false
         var errorCause = ""
         try {
             if (Settings.Global.getFloat(
@@ -150,7 +150,7 @@ class FloatTextPlayer(
                 context.getString(R.string.animator_duration_setting_step_4) +
                 context.getString(R.string.animator_duration_setting_footer)
         floatView.showTipWithNotShowAgain(prompt) {
-            floatTextPlayerPrefProxy.setShowAnimatorDurationTip(false)
+            floatTextPlayerPrefProxy.isShowAnimatorDurationTip = false
             it.dismiss()
         }
         return true
@@ -179,7 +179,7 @@ class FloatTextPlayer(
                 return
             }
 
-            when (floatView.playMode) {
+            when (floatView.getPlayMode()) {
                 FloatViewStatus.PlayMode.SINGLE_LOOP -> {
                     binding.svFloatContent.scrollY = 0
                     play()
@@ -215,7 +215,7 @@ class FloatTextPlayer(
         val contentOffset =
             binding.tvFloatContent.height - binding.svFloatContent.height // 内容总偏移量
         val currContentOffset = contentOffset - binding.svFloatContent.scrollY // 当前内容偏移量
-        val duration = (TypedValueUtils.px2Sp(currContentOffset, context) / currPlaySpeed).roundToLong() // px转sp
+        val duration = (currContentOffset.px2Sp(context) / currPlaySpeed).roundToLong() // px转sp
 
         val maxDurationS = floatView.checkMaxPlayDurationS()
         if (maxDurationS == null) {

@@ -18,26 +18,26 @@ class FloatStatusManager(
 
     var onFloatStatusChange: ((FloatViewStatus) -> Unit)? = null
 
-    override var speedProgress: Int
-        get() = floatStatus.speedProgress
-        set(value) {
-            floatStatus.speedProgress = value
-            notifyStatusChange()
-        }
+    override fun getSpeedProgress(): Int = floatStatus.getSpeedProgress()
 
-    override var isThemeVisible: Boolean
-        get() = floatStatus.isThemeVisible
-        set(value) {
-            floatStatus.isThemeVisible = value
-            notifyStatusChange()
-        }
+    override fun setSpeedProgress(speedProgress: Int) {
+        floatStatus.setSpeedProgress(speedProgress)
+        notifyStatusChange()
+    }
 
-    override var isFull: Boolean
-        get() = floatStatus.isFull
-        set(value) {
-            floatStatus.isFull = value
-            notifyStatusChange()
-        }
+    override fun isThemeVisible(): Boolean = floatStatus.isThemeVisible()
+
+    override fun setThemeVisible(themeVisible: Boolean) {
+        floatStatus.setThemeVisible(themeVisible)
+        notifyStatusChange()
+    }
+
+    override fun isFull(): Boolean = floatStatus.isFull()
+
+    override fun setFull(isFull: Boolean) {
+        floatStatus.setFull(isFull)
+        notifyStatusChange()
+    }
 
     override fun setCurrSummaryForTheme(themeId: Long, summaryId: Long, textOffset: Int) {
         floatStatus.setCurrSummaryForTheme(themeId, summaryId, textOffset)
@@ -63,33 +63,33 @@ class FloatStatusManager(
         return floatStatus.getThemeStatus(themeId)
     }
 
-    override var bgAlpha: Float
-        get() = floatStatus.bgAlpha
-        set(value) {
-            floatStatus.bgAlpha = value
-            notifyStatusChange()
-        }
+    override fun getBgAlpha(): Float = floatStatus.getBgAlpha()
 
-    override var fontColor: Int
-        get() = floatStatus.fontColor
-        set(value) {
-            floatStatus.fontColor = value
-            notifyStatusChange()
-        }
+    override fun setBgAlpha(bgAlpha: Float) {
+        floatStatus.setBgAlpha(bgAlpha)
+        notifyStatusChange()
+    }
 
-    override var fontSizeSp: Int
-        get() = floatStatus.fontSizeSp
-        set(value) {
-            floatStatus.fontSizeSp = value
-            notifyStatusChange()
-        }
+    override fun getFontColor(): Int = floatStatus.getFontColor()
 
-    override var playMode: FloatViewStatus.PlayMode
-        get() = floatStatus.playMode
-        set(value) {
-            floatStatus.playMode = value
-            notifyStatusChange()
-        }
+    override fun setFontColor(fontColor: Int) {
+        floatStatus.setFontColor(fontColor)
+        notifyStatusChange()
+    }
+
+    override fun getFontSizeSp(): Int = floatStatus.getFontSizeSp()
+
+    override fun setFontSizeSp(spSize: Int) {
+        floatStatus.setFontSizeSp(spSize)
+        notifyStatusChange()
+    }
+
+    override fun getPlayMode(): FloatViewStatus.PlayMode = floatStatus.getPlayMode()
+
+    override fun setPlayMode(playMode: FloatViewStatus.PlayMode) {
+        floatStatus.setPlayMode(playMode)
+        notifyStatusChange()
+    }
 
     fun retainAll(themes: List<Theme?>?) {
         if (themes == null) return
