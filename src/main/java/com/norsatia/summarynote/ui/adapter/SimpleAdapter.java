@@ -50,7 +50,6 @@ public abstract class SimpleAdapter<D, VH extends RecyclerView.ViewHolder> exten
     /**
      * @return position上的数据，超出数据范围时返回null
      */
-    @Nullable
     public D getData(int position) {
         if (dataList == null || position < 0 || position >= dataList.size()) return null;
         return dataList.get(position);

@@ -26,7 +26,7 @@ class ArticleViewHolder(
         tvView.text = count.toString()
     }
 
-    fun setImage(context: Context?, imageUrl: String) {
+    fun setImage(context: Context?, imageUrl: String?) {
         LogHelper.myInfoLog("imageUrl=$imageUrl")
         Glide.with(context!!).load(imageUrl).into(ivImage)
     }

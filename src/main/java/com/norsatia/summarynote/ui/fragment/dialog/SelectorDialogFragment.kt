@@ -126,7 +126,7 @@ class SelectorDialogFragment(
 
     private fun addSelectedListener(di: DialogInterface) {
         binding.rgLangTypes.setOnCheckedChangeListener { group: RadioGroup, checkedId: Int ->
-            group.findViewById<RadioButton>(checkedId)!!.text.also {
+            group.findViewById<RadioButton>(checkedId).text.also {
                 itemChose = it
             }.also { item ->
                 listener.onSelected(di, item)

@@ -273,7 +273,7 @@ class FloatTAndSManager(
 
     private fun setContentText(summary: Summary) {
         val text = summary.content
-        if (!TextUtils.isEmpty(text) && text.length > 2000 && Build.VERSION.SDK_INT >= 28) {
+        if (!TextUtils.isEmpty(text) && text!!.length > 2000 && Build.VERSION.SDK_INT >= 28) {
             binding.tvFloatContent.setText(R.string.loading_text)
             val listener = onSummarySelected
             if (listener != null) {
