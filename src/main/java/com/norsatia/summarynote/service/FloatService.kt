@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.PixelFormat
 import android.os.Binder
-import android.os.Build
 import android.os.IBinder
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -149,15 +148,9 @@ class FloatService : OrientationService(), FloatView.FloatViewListener,
         }
     }
 
-    @Suppress("DEPRECATION")
     private fun newLayoutParams(width: Int): WindowManager.LayoutParams {
-        val type = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
-        } else {
-            WindowManager.LayoutParams.TYPE_PHONE
-        }
         return WindowManager.LayoutParams(
-            width, WindowManager.LayoutParams.WRAP_CONTENT, type,
+            width, WindowManager.LayoutParams.WRAP_CONTENT, UIHelper.floatType,
             WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or
                     WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
             PixelFormat.TRANSLUCENT

@@ -29,8 +29,7 @@ class BindActivity2 : ViewModelActivity2<BindViewModel>(), BindsAdapter.OnItemCl
     private var bindsAdapter: BindsAdapter? = null
     private var accessToken: String? = null
 
-    override val modelClass: Class<BindViewModel>
-        get() = BindViewModel::class.java
+    override fun getModelClass(): Class<BindViewModel> = BindViewModel::class.java
 
     // 获取加载ProgressBar
     override val pbLoading: View

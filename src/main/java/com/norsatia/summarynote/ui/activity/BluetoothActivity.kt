@@ -284,7 +284,7 @@ abstract class BluetoothActivity <VM : BaseViewModel> : ViewModelActivity2<VM>()
         }
         doing = TO_DO_ENABLE_BLUETOOTH
         try {
-            BluetoothHelper.enableIfNot(enableBtGetter)
+            BluetoothHelper.enableIfNot(enableBtGetter!!)
         } catch (e: BluetoothNotSupportException) {
             throwException(e)
         }
@@ -630,11 +630,11 @@ abstract class BluetoothActivity <VM : BaseViewModel> : ViewModelActivity2<VM>()
             return
         }
         doing = TO_DO_REGISTER_BOND
-        bonding!!.regBondReceiver({ dev: BluetoothDevice ->
-            onBonded(
-                dev
-            )
-        }) { dev: BluetoothDevice -> onBondNone(dev) }
+        bonding!!.regBondReceiver(object : BluetoothBonding.OnBondedDevice {
+            override fun onBonded(device: BluetoothDevice) = this@BluetoothActivity.onBonded(device)
+        }, object : BluetoothBonding.OnBondedNoneDevice {
+            override fun onBondNone(device: BluetoothDevice) = this@BluetoothActivity.onBondNone(device)
+        })
         removeToDo(TO_DO_REGISTER_BOND)
         if (isDone()) {
             done()
@@ -856,7 +856,7 @@ abstract class BluetoothActivity <VM : BaseViewModel> : ViewModelActivity2<VM>()
         }
         try {
             BluetoothHelper.enableDiscoverability(
-                enableBeFoundGetter,
+                enableBeFoundGetter!!,
                 beFoundDuration
             )
         } catch (e: BluetoothNotSupportException) {

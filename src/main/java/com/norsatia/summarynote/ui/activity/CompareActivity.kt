@@ -48,7 +48,7 @@ class CompareActivity : ImportFileActivity<CompareViewModel>() {
 
         val changer = ConstraintVerticalWeightChanger(binding!!.ifetUp, binding!!.ifetDown)
         KeyBoardNavBarObserver(this, binding!!.ifetUp).apply {
-            watch { show -> onKeyboardVisibleChange(show, changer) }
+            watch(KeyBoardNavBarObserver.OnKeyboardVisibleListener { show -> onKeyboardVisibleChange(show, changer) })
         }
 
         binding!!.ifetUp.setOnCheckClickListener { compare(it) }
@@ -180,8 +180,8 @@ class CompareActivity : ImportFileActivity<CompareViewModel>() {
         super.onDestroy()
     }
 
-    override fun getPbLoading(): View? {
-        return binding?.pbLoading
+    override fun getPbLoading(): View {
+        return binding!!.pbLoading
     }
 
     override fun getLogTagForServer(): String {

@@ -206,7 +206,7 @@ class ConnectBtActivity : BluetoothActivity<ConnectBtViewModel>() {
                 onBondFail()
             }
             toBondTimeOut!!.postDelayed(toBondTimeOutRun!!, TO_BOND_TIME_OUT_MILLIS.toLong())
-            bondDeviceAction(device)
+            bondDeviceAction(device!!)
         }
     }
 

@@ -103,7 +103,7 @@ DelAccountActivity : SendVCodeActivity<DelAccountViewModel>() {
         currUser = user
         userLoad = true
         if(currUser != null) {
-            binding.ietPhone.setText(currUser!!.phone)
+            binding.ietPhone.text = currUser!!.phone
         }
         hideLoading()
     }
@@ -123,7 +123,7 @@ DelAccountActivity : SendVCodeActivity<DelAccountViewModel>() {
         return binding.root
     }
 
-    override fun getPbLoading(): View? {
+    override fun getPbLoading(): View {
         return binding.pbLoading
     }
 

@@ -93,7 +93,7 @@ abstract class ExtractTextActivity<VM: ExtractTextViewModel>: ViewModelActivity2
             toLogin()
         } else {
             isToExtractText = false
-            if(currUser!!.isVip())
+            if(currUser!!.isVip)
                 onExtractTextFromUri()
             else
                 showImportDocAudioLimitDialog(vipTipsHtmlStr)
@@ -322,7 +322,7 @@ abstract class ExtractTextActivity<VM: ExtractTextViewModel>: ViewModelActivity2
     protected abstract fun toLoginRequestCode(): Int
 
     protected fun throwExIfNotVip() {
-        if(currUser?.isVip() != true)
+        if(currUser?.isVip != true)
             throw IllegalStateException("用户必须已登录且是VIP")
     }
 

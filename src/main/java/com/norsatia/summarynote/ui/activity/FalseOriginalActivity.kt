@@ -50,9 +50,9 @@ class FalseOriginalActivity : ImportFileActivity<FalseOriginalViewModel>() {
 
         val changer = ConstraintVerticalWeightChanger(binding!!.ifetOrigin, binding!!.llNew)
         KeyBoardNavBarObserver(this, binding!!.ifetOrigin)
-            .watch { show ->
+            .watch(KeyBoardNavBarObserver.OnKeyboardVisibleListener { show ->
                 if (changer.isWeightChanging) {
-                    return@watch
+                    return@OnKeyboardVisibleListener
                 }
 
                 binding!!.ifetOrigin.visibility = View.VISIBLE
@@ -74,7 +74,7 @@ class FalseOriginalActivity : ImportFileActivity<FalseOriginalViewModel>() {
                     setSimilarity(similarity)
                     changer.balance()
                 }
-            }
+            })
 
         myViewModel!!.falseOriText.observe(this) { text ->
             hideKeyBoard()

@@ -6,13 +6,12 @@ import kotlin.jvm.internal.FunctionAdapter
 // Observer wrapping a function; instances wrapping the same function are equal
 internal class FalseOriginalActivitySamAndroidxLifecycleObserverClosure0<T>(private val function: (T) -> Unit) :
     Observer<T>, FunctionAdapter {
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(value: T) = function(value)
 
     override fun equals(other: Any?): Boolean =
-        other is Observer<*> && other is FunctionAdapter && functionDelegate == other.functionDelegate
+        other is Observer<*> && other is FunctionAdapter && getFunctionDelegate() == other.getFunctionDelegate()
 
-    override fun hashCode(): Int = functionDelegate.hashCode()
+    override fun hashCode(): Int = getFunctionDelegate().hashCode()
 }

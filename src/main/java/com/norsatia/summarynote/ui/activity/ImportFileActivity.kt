@@ -9,18 +9,18 @@ import com.norsatia.summarynote.viewmodel.ToTextViewModel
 abstract class ImportFileActivity<VM : ToTextViewModel>:
     ToTextActivity<VM>() {
 
-    private val docPicker = ToTextUtils.toTextDocPicker(this) { uri ->
+    private val docPicker = with(ToTextUtils) { toTextDocPicker { uri ->
         if(uri != null) {
             extractTextFromUri(uri)
         } else {
             onExtractCancel()
         }
-    }
+    } }
     fun importDoc(): Boolean {
         if(checkIsLoading())
             return false
         showLoading()
-        ToTextUtils.pickDoc(docPicker)
+        with(ToTextUtils) { docPicker.pickDoc() }
         return true
     }
     fun importVideo(): Boolean {

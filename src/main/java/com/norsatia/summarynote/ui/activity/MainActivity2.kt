@@ -52,11 +52,11 @@ class MainActivity2 : FloatServiceActivity2<MainViewModel>() {
     private var userLoad = false
 
     init {
-        docPicker = ToTextUtils.toTextDocPicker(this) { result: Uri? ->
+        docPicker = with(ToTextUtils) { toTextDocPicker { result: Uri? ->
             if (result != null) {
-                ToTextInExploreActivity.start(this, result)
+                ToTextInExploreActivity.start(this@MainActivity2, result)
             }
-        }
+        } }
     }
 
     override fun onInitViews(savedInstanceState: Bundle?) {
@@ -219,7 +219,7 @@ class MainActivity2 : FloatServiceActivity2<MainViewModel>() {
     }
 
     fun docToText() {
-        ToTextUtils.pickDoc(this.docPicker)
+        with(ToTextUtils) { this@MainActivity2.docPicker.pickDoc() }
     }
 
     override fun onGetContentView(): View {

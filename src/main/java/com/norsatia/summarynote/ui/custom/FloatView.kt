@@ -114,13 +114,13 @@ class FloatView : ConstraintLayout {
         panel.setFontSize(statusManager.getFontSizeSp())
         panel.setPlayMode(statusManager.getPlayMode() ?: PlayMode.SINGLE_LOOP)
 
-        floatTAndSManager.setOnThemeSelected(::onThemeSelected)
-        floatTAndSManager.setOnSummarySelected(::onSummarySelected)
+        floatTAndSManager.onThemeSelected = ::onThemeSelected
+        floatTAndSManager.onSummarySelected = ::onSummarySelected
 
-        floatTextPlayer.setOnMoveSpeedEnd(::onMoveSpeedEnd)
-        floatTextPlayer.setOnContentScrollStopped(::onContentScrollStopped)
-        floatTextPlayer.setOnTextPlayEnd(::onContentPlayStop)
-        floatTextPlayer.setOnTextPlayPause(::onContentPlayStop)
+        floatTextPlayer.onMoveSpeedEnd = ::onMoveSpeedEnd
+        floatTextPlayer.onContentScrollStopped = ::onContentScrollStopped
+        floatTextPlayer.onTextPlayEnd = ::onContentPlayStop
+        floatTextPlayer.onTextPlayPause = ::onContentPlayStop
 
         initViewShowStatus()
         disableController()
@@ -184,7 +184,7 @@ class FloatView : ConstraintLayout {
 
     private fun onContentPlayStop() {
         LogHelper.myInfoLog(LOG_TAG, "onContentPlayStop")
-        saveTextOffset(floatTextPlayer.currTextOffset)
+        saveTextOffset(floatTextPlayer.getCurrTextOffset())
     }
 
     private fun onContentScrollStopped(scrollX: Int, scrollY: Int, textOffset: Int) {
@@ -292,7 +292,7 @@ class FloatView : ConstraintLayout {
                 inPlayTrial = true
             }
         }
-        if (currUser?.isVip() == true) return -1
+        if (currUser?.isVip == true) return -1
         if (!inPlayTrial) return maxPlayDurationS!!
 
         return -1
@@ -304,7 +304,7 @@ class FloatView : ConstraintLayout {
                 playTrialDuration!! / 3600 / 24))
             return
         }
-        if (currUser?.isVip() != true) {
+        if (currUser?.isVip != true) {
             showToast(context.getString(R.string.continue_play_and_ai_after_vip,
                 playTrialDuration!! / 3600 / 24))
             return
@@ -329,7 +329,7 @@ class FloatView : ConstraintLayout {
             showToast(R.string.login_for_bt_to_profile_detail)
             return
         }
-        if (currUser?.isVip() != true) {
+        if (currUser?.isVip != true) {
             showToast(R.string.use_bt_ctrl_after_vip_to_profile)
             return
         }

@@ -113,7 +113,7 @@ class IconEditText(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
 
     fun toSendingVCodeStatus(context: Context?) {
         setRightBtnClickable(false)
-        setRightBtnText((SendSmsCdHelper.cdOfSendVCode / 1000).toString())
+        setRightBtnText((SendSmsCdHelper.getCdOfSendVCode() / 1000).toString())
         setRightBtnTextColor(ContextCompat.getColor(context!!, R.color.color_primary_gray))
         setRightBtnBackgroundResource(R.drawable.shape_5dp_radius_color_primary_press)
     }

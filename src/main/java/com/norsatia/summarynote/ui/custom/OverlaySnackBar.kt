@@ -116,7 +116,7 @@ class OverlaySnackBar private constructor(context: Context, attrs: AttributeSet?
         params = WindowManager.LayoutParams(
             Math.round(UIHelper.getWmWidth(wm) * DEFAULT_SNACK_BAR_WIDTH_SCALE),
             WindowManager.LayoutParams.WRAP_CONTENT,
-            UIHelper.getFloatType(),
+            UIHelper.floatType,
             WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
             PixelFormat.TRANSPARENT
         ).apply {
