@@ -97,8 +97,8 @@ class CompareActivity : ImportFileActivity<CompareViewModel>() {
         // 数据合法性检测
         if (checkIsLoading(if (comparing) R.string.waiting_compare_article else R.string.waiting_for_importing_doc)) return
         if (userNotLogin()) return
-        if (!getCurrUser()!!.isVip) {
-            if (isVipTipsReady()) {
+        if (!currUser!!.isVip) {
+            if (isVipTipsReady) {
                 showVipLimitDialog()
             } else {
                 showDataLoading()
@@ -114,13 +114,13 @@ class CompareActivity : ImportFileActivity<CompareViewModel>() {
 
         hideKeyBoard()
         toComparing()
-        myViewModel!!.compare(getCurrUser()!!.accessToken, textUp, textDown)
+        myViewModel!!.compare(currUser!!.accessToken, textUp, textDown)
     }
 
     private fun showVipLimitDialog() {
         getVipLimitDialogBuilder(
             StringHelper.getLimitAndBecomeVipTips(
-                getVipTipsHtmlStr(),
+                vipTipsHtmlStr,
                 getString(R.string.not_vip_can_t_use_false_original)
             )
         ).create().show()

@@ -30,7 +30,7 @@ abstract class ExtractTextActivity<VM: ExtractTextViewModel>: ViewModelActivity2
     /**
      * 从本地上传导入音频转写是否VIP会员限制的提示
      */
-    protected var vipTipsHtmlStr = ""
+    var vipTipsHtmlStr = ""
         private set
     /**
      * vipTipsHtmlStr是否加载完成
@@ -296,7 +296,7 @@ abstract class ExtractTextActivity<VM: ExtractTextViewModel>: ViewModelActivity2
     /**
      * 弹出非VIP用户导入文件的限制提示窗口，窗口关闭时回调onExtractCancel()
      */
-    protected open fun showImportDocAudioLimitDialog(vipTipsHtmlStr: String) {
+    open fun showImportDocAudioLimitDialog(vipTipsHtmlStr: String) {
         val tip = StringHelper.getImportFileLimitAndBecomeVipTips(this,
             vipTipsHtmlStr)
         getVipLimitDialogBuilder(tip)
