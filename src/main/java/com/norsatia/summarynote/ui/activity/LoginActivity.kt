@@ -46,7 +46,6 @@ class LoginActivity : SendSmsActivity<LoginViewModel>() {
 
     override fun onInitViews(savedInstanceState: Bundle?) {
         super.onInitViews(savedInstanceState)
-        initLoading(binding!!.pbLoading)
         val phone = intent.getStringExtra(EXTRA_PHONE)
         if (!TextUtils.isEmpty(phone)) {
             binding!!.ietPhone.text = phone
@@ -79,6 +78,10 @@ class LoginActivity : SendSmsActivity<LoginViewModel>() {
 
     override fun enableLoadingObserve(): Boolean {
         return true
+    }
+
+    override fun getPbLoading(): View {
+        return binding!!.pbLoading
     }
 
     private fun showLoginPanel() {
