@@ -327,7 +327,7 @@ class ConnectBtActivity : BluetoothActivity<ConnectBtViewModel>() {
         return getString(R.string.for_bt_controller_need) + explainSegs.joinToString(", ")
     }
 
-    override fun onException(e: Exception) {
+    override fun onException(e: Exception?) {
         UIHelper.showAppExceptionToast(this, e)
         finish()
     }

@@ -178,7 +178,7 @@ abstract class ExtractTextActivity<VM: ExtractTextViewModel>: ViewModelActivity2
     /**
      * 错误回调。若是用户取消转换可不调用此方法
      */
-    protected abstract fun onExtractError(errCode: Int, error: CharSequence)
+    protected abstract fun onExtractError(errCode: Int, error: CharSequence?)
 
     /**
      * 转换完成时调用，以告知业务实现者提取到的文字内容

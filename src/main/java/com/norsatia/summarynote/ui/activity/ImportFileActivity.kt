@@ -34,7 +34,7 @@ abstract class ImportFileActivity<VM : ToTextViewModel>:
         hideLoading()
     }
 
-    override fun onExtractError(errCode: Int, error: CharSequence) {
+    override fun onExtractError(errCode: Int, error: CharSequence?) {
         UIHelper.showTipsDialog(this, error)
         hideLoading()
     }
