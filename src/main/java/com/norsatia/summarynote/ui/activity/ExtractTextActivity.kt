@@ -30,7 +30,7 @@ abstract class ExtractTextActivity<VM: ExtractTextViewModel>: ViewModelActivity2
     /**
      * 从本地上传导入音频转写是否VIP会员限制的提示
      */
-    protected var vipTipsHtmlStr = ""
+    var vipTipsHtmlStr = ""
         private set
     /**
      * vipTipsHtmlStr是否加载完成
@@ -93,7 +93,7 @@ abstract class ExtractTextActivity<VM: ExtractTextViewModel>: ViewModelActivity2
             toLogin()
         } else {
             isToExtractText = false
-            if(currUser!!.isVip())
+            if(currUser!!.isVip)
                 onExtractTextFromUri()
             else
                 showImportDocAudioLimitDialog(vipTipsHtmlStr)
@@ -178,7 +178,7 @@ abstract class ExtractTextActivity<VM: ExtractTextViewModel>: ViewModelActivity2
     /**
      * 错误回调。若是用户取消转换可不调用此方法
      */
-    protected abstract fun onExtractError(errCode: Int, error: CharSequence)
+    protected abstract fun onExtractError(errCode: Int, error: CharSequence?)
 
     /**
      * 转换完成时调用，以告知业务实现者提取到的文字内容
@@ -296,7 +296,7 @@ abstract class ExtractTextActivity<VM: ExtractTextViewModel>: ViewModelActivity2
     /**
      * 弹出非VIP用户导入文件的限制提示窗口，窗口关闭时回调onExtractCancel()
      */
-    protected open fun showImportDocAudioLimitDialog(vipTipsHtmlStr: String) {
+    open fun showImportDocAudioLimitDialog(vipTipsHtmlStr: String) {
         val tip = StringHelper.getImportFileLimitAndBecomeVipTips(this,
             vipTipsHtmlStr)
         getVipLimitDialogBuilder(tip)
@@ -322,7 +322,7 @@ abstract class ExtractTextActivity<VM: ExtractTextViewModel>: ViewModelActivity2
     protected abstract fun toLoginRequestCode(): Int
 
     protected fun throwExIfNotVip() {
-        if(currUser?.isVip() != true)
+        if(currUser?.isVip != true)
             throw IllegalStateException("用户必须已登录且是VIP")
     }
 
