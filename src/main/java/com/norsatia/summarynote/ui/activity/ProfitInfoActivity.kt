@@ -85,7 +85,7 @@ class ProfitInfoActivity: ViewModelActivity2<ProfitInfoViewModel>() {
     }
 
     private fun onCurrUserUpdate(user: User?) {
-        if (user?.isVip() == true) {
+        if (user?.isVip == true) {
             binding.ppdPercent.setProfitPercent(user.profitOne, user.profitTwo)
         } else {
             binding.ppdPercent.setProfitPercent(0.0, 0.0)

@@ -48,7 +48,7 @@ class ProfitsActivity
                 .observe(this, Observer { profits: List<UserProfit>? -> this.onProfitsUpdate(profits!!) })
         myViewModel!!.dataLoadStatus
                 .observe(this, Observer { loadStatus: DataLoadStatus? -> this.onLoadStatusUpdate(loadStatus) })
-        myViewModel!!.isLoading()
+        myViewModel!!.isLoading
                 .observe(this, Observer { refreshing: Boolean -> binding!!.srlRefresh.isRefreshing = refreshing })
     }
 

@@ -32,7 +32,7 @@ import com.norsatia.summarynote.viewmodel.TextCensorViewModel
 class TextCensorActivity : ImportFileActivity<TextCensorViewModel>() {
     private var accessToken: String? = null
     private var maxTextLen = -1
-    private var binding: ActivityTextCensorBinding? = null
+    internal var binding: ActivityTextCensorBinding? = null
 
     override fun onGetContentView(): View {
         binding = ActivityTextCensorBinding.inflate(layoutInflater)
@@ -72,13 +72,13 @@ class TextCensorActivity : ImportFileActivity<TextCensorViewModel>() {
         val changer = ConstraintVerticalWeightChanger(binding!!.ifetText, binding!!.tvResult)
         changer.setMaxWeight2(2f)
         val observer = KeyBoardNavBarObserver(this, binding!!.ifetText)
-        observer.watch { isOpen: Boolean ->
+        observer.watch(KeyBoardNavBarObserver.OnKeyboardVisibleListener { isOpen: Boolean ->
             if (isOpen) {
                 changer.weightToView1()
             } else {
                 changer.balance()
             }
-        }
+        })
         binding!!.ifetText.setOnCheckClickListener { view: View -> this.check(view) }
         binding!!.ifetText.setOnDocClickListener { v: View? -> importDoc() }
         binding!!.ifetText.setOnVideoClickListener { v: View? -> importVideo() }
@@ -133,7 +133,7 @@ class TextCensorActivity : ImportFileActivity<TextCensorViewModel>() {
                 this.getString(
                     R.string.color_text,
                     conclusionHexColor,
-                    HtmlUtils.toHtmlText(textCensorResp.conclusionDesc)
+                    with(HtmlUtils) { textCensorResp.conclusionDesc.toHtmlText() }
                 )
             )
             //违禁词
@@ -160,7 +160,7 @@ class TextCensorActivity : ImportFileActivity<TextCensorViewModel>() {
     ) {
         for (type in prohibitedTypes) {
             resultBuilder.append("<br>")
-            resultBuilder.append(HtmlUtils.toHtmlText(type.typeDesc))
+            resultBuilder.append(with(HtmlUtils) { type.typeDesc.toHtmlText() })
             if (type.words.isNullOrEmpty()) {
                 continue
             }
@@ -204,7 +204,7 @@ class TextCensorActivity : ImportFileActivity<TextCensorViewModel>() {
             }
             //关键词在显示文本中的起始位置
             val currLen = StringHelper.fromHtml(resultBuilder.toString()).length
-            resultBuilder.append(HtmlUtils.toHtmlText(word))
+            resultBuilder.append(with(HtmlUtils) { word.toHtmlText() })
             //创建关键词的点击span
             val start = currLen
             val end = start + word.length
@@ -215,7 +215,7 @@ class TextCensorActivity : ImportFileActivity<TextCensorViewModel>() {
 
     private fun showProhibitedWord(pWords: List<ProhibitedWord>) {
         //根据pWords和结果构建新的html，将违禁词用对应的颜色替换
-        var html = HtmlUtils.toHtmlText(binding!!.ifetText.text.toString())
+        var html = with(HtmlUtils) { binding!!.ifetText.text.toString().toHtmlText() }
         html = html.replace("\n", "<br>")
         val htmlBuilder = StringBuilder(html)
         for (pWord in pWords) {
@@ -223,7 +223,7 @@ class TextCensorActivity : ImportFileActivity<TextCensorViewModel>() {
                 continue
             }
             for (word in pWord.words) {
-                val htmlWord = HtmlUtils.toHtmlText(word)
+                val htmlWord = with(HtmlUtils) { word.toHtmlText() }
                 var colorStart = htmlBuilder.indexOf(htmlWord)
                 while (colorStart >= 0) {
                     val newWord = this.getString(

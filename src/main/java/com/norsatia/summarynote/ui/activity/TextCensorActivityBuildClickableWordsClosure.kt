@@ -2,7 +2,7 @@ package com.norsatia.summarynote.ui.activity
 
 import android.view.View
 
-class TextCensorActivityBuildClickableWordsClosure internal constructor(
+internal class TextCensorActivityBuildClickableWordsClosure internal constructor(
     param: Int,
     start: Int,
     end: Int,

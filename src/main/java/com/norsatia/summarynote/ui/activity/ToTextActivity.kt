@@ -70,7 +70,7 @@ abstract class ToTextActivity<VM: ToTextViewModel> : ExtractTextActivity<VM>() {
         }
     }
 
-    protected open fun extractTextFromUri(
+    internal open fun extractTextFromUri(
         uri: Uri,
         langType: String?,
         uriType: ToTextType? = null
@@ -90,28 +90,38 @@ abstract class ToTextActivity<VM: ToTextViewModel> : ExtractTextActivity<VM>() {
         lifecycleScope.launch(Dispatchers.IO, block = ToTextActivityOnExtractTextFromUriClosure(this))
     }
 
-    protected open fun onCheckMimeType(extension: String, toTextType: ToTextType?): ToTextType? {
+    internal open fun onCheckMimeType(extension: String, toTextType: ToTextType?): ToTextType? {
         return if (toTextType == null) {
             val type = ToTextType.fromExtension(extension)
             if (type != null) {
                 type
             } else {
-                onFileNotSupportError(ToTextUtils.notSupportTips(null, this))
+                onFileNotSupportError(with(ToTextUtils) { null.notSupportTips(this@ToTextActivity) })
                 null
             }
         } else {
             if (ToTextType.support(toTextType, extension)) {
                 toTextType
             } else {
-                onFileNotSupportError(ToTextUtils.notSupportTips(toTextType, this))
+                onFileNotSupportError(with(ToTextUtils) { toTextType.notSupportTips(this@ToTextActivity) })
                 null
             }
         }
     }
 
-    override fun onExtractSuccess(textExtracted: String) {}
+    public override fun onExtractSuccess(textExtracted: String) {}
 
-    protected open suspend fun onExtractFromDoc(extension: String?) {
+    // ExtractTextActivity's callbacks, public here for this activity's closures
+    public override fun onFileNotSupportError(msg: String) = super.onFileNotSupportError(msg)
+    public override fun onFileNotSupportError(msgResId: Int) = super.onFileNotSupportError(msgResId)
+    public override fun onFileException(msg: String) = super.onFileException(msg)
+    public override fun onFileException(msgResId: Int) = super.onFileException(msgResId)
+    public override fun onAudioTooLargeAfterTrans(audioSizeB: Long) = super.onAudioTooLargeAfterTrans(audioSizeB)
+    public override fun onFileTooLarge(fileSizeB: Long, isVideo: Boolean) = super.onFileTooLarge(fileSizeB, isVideo)
+    public override fun onOutOfMemory() = super.onOutOfMemory()
+    public override fun showImportDocAudioLimitDialog(vipTipsHtmlStr: String) = super.showImportDocAudioLimitDialog(vipTipsHtmlStr)
+
+    internal open suspend fun onExtractFromDoc(extension: String?) {
         throwExIfNotVip()
         uri ?: throw IllegalArgumentException("请先调用extractTextFromUri，设定uri值")
         val inputStream = contentResolver.openInputStream(uri!!)
@@ -120,7 +130,7 @@ abstract class ToTextActivity<VM: ToTextViewModel> : ExtractTextActivity<VM>() {
             return
         }
         inputStream.use { stream ->
-            val support = DocTextExtractor.ExtensionSupported.fromExtension(extension)
+            val support = DocTextExtractor.ExtensionSupported.fromExtension(extension.orEmpty())
             if (support == null) {
                 withContext(Dispatchers.Main, ToTextActivityOnExtractFromDocClosure2x2(this))
                 return@use
@@ -136,10 +146,10 @@ abstract class ToTextActivity<VM: ToTextViewModel> : ExtractTextActivity<VM>() {
                 } else {
                     SystemUtils.getAppVersion(packInfo) ?: ""
                 }
-                OtherApiUtils.sendToServer(
-                    t, "doc_to_text", appVer, "",
+                with(OtherApiUtils) { t.sendToServer(
+                    "doc_to_text", appVer, "",
                     "文件URI：$uri\n文件扩展名：$extension"
-                )
+                ) }
                 withContext(Dispatchers.Main, ToTextActivityOnExtractFromDocClosure2x1x2(this))
             }
         }
@@ -169,7 +179,7 @@ abstract class ToTextActivity<VM: ToTextViewModel> : ExtractTextActivity<VM>() {
         throw IllegalAccessException("此方法已被弃用，使用onExtractFromDoc(uriType: FileTypeForToText)代替")
     }
 
-    protected open suspend fun onExtractFromMedia(
+    internal open suspend fun onExtractFromMedia(
         mimeType: String?,
         extension: String?
     ) {
@@ -218,13 +228,12 @@ abstract class ToTextActivity<VM: ToTextViewModel> : ExtractTextActivity<VM>() {
                     } else {
                         SystemUtils.getAppVersion(packInfo) ?: ""
                     }
-                    OtherApiUtils.sendToServer(
-                        tr,
+                    with(OtherApiUtils) { tr.sendToServer(
                         "video_to_audio",
                         appVer,
                         "",
                         "文件名：$fileName"
-                    )
+                    ) }
                 }
             }
             // Fall back to uploading the original media
@@ -242,7 +251,7 @@ abstract class ToTextActivity<VM: ToTextViewModel> : ExtractTextActivity<VM>() {
                 }
             }
             if (fileSize != null) {
-                LogUtils.infoLog("fileSizeM: ${fileSize / 1024 / 1024}, maxSizeM: ${maxSize / 1024 / 1024}")
+                with(LogUtils) { "fileSizeM: ${fileSize / 1024 / 1024}, maxSizeM: ${maxSize / 1024 / 1024}".infoLog() }
                 if (fileSize > maxSize) {
                     withContext(
                         Dispatchers.Main,
@@ -298,7 +307,7 @@ abstract class ToTextActivity<VM: ToTextViewModel> : ExtractTextActivity<VM>() {
         val videoUri = uri
         requireNotNull(videoUri) { "uri is null" }
         val mediaUtils = MediaToMpeg4Utils(this, videoUri)
-        mediaUtils.useAudio = true
+        mediaUtils.isUseAudio = true
         val outputFile = File.createTempFile("extract_audio_", ".m4a")
         if (mediaUtils.prepare(outputFile.absolutePath)) {
             mediaUtils.toMpeg4File()
@@ -340,7 +349,7 @@ abstract class ToTextActivity<VM: ToTextViewModel> : ExtractTextActivity<VM>() {
         throw IllegalAccessException("不能调用此方法，此方法已废弃，使用createToTextTask方法代替")
     }
 
-    protected open fun onCreateTaskSuccess(toTextTask: ToTextTask) {
+    internal open fun onCreateTaskSuccess(toTextTask: ToTextTask) {
     }
 
     protected fun obtainTaskContent(toTextTask: ToTextTask): Boolean {
@@ -374,13 +383,13 @@ abstract class ToTextActivity<VM: ToTextViewModel> : ExtractTextActivity<VM>() {
         super.onServerException()
     }
 
-    protected open fun onRefreshSuccess(toTextTask: ToTextTask) {
+    internal open fun onRefreshSuccess(toTextTask: ToTextTask) {
     }
 
-    protected open fun onTryAgainSuccess(toTextTask: ToTextTask) {
+    internal open fun onTryAgainSuccess(toTextTask: ToTextTask) {
     }
 
-    protected fun refreshToTextTask(toTextTask: ToTextTask) {
+    internal fun refreshToTextTask(toTextTask: ToTextTask) {
         if (checkIsLoading()) {
             return
         }
@@ -390,7 +399,7 @@ abstract class ToTextActivity<VM: ToTextViewModel> : ExtractTextActivity<VM>() {
         (myViewModel as VM).queryToTextTask(currUser!!.accessToken!!, toTextTask.id)
     }
 
-    protected fun tryToTextTaskAgain(toTextTask: ToTextTask) {
+    internal fun tryToTextTaskAgain(toTextTask: ToTextTask) {
         // status 3 marks a failed task
         require(toTextTask.status == 3) { "任务状态为失败时才需要重试" }
         if (checkIsLoading()) {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class ToTextActivityOnExtractFromDocClosure2x1x2(
     private val activity: ToTextActivity<*>,
-) : (suspend CoroutineScope.() -> Unit) {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         activity.onFileNotSupportError(R.string.extracting_text_fails_check_doc)
     }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class ToTextActivityOnExtractFromDocClosure2x2(
     private val activity: ToTextActivity<*>,
-) : (suspend CoroutineScope.() -> Unit) {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         activity.onFileNotSupportError(with(ToTextUtils) { ToTextType.DOC.notSupportTips(activity) })
     }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class ToTextActivityOnExtractFromDocClosure3(
     private val activity: ToTextActivity<*>,
-) : (suspend CoroutineScope.() -> Unit) {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         activity.onFileException(R.string.read_file_data_fail)
     }

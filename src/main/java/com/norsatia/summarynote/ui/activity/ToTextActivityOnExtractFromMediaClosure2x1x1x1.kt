@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class ToTextActivityOnExtractFromMediaClosure2x1x1x1(
     private val activity: ToTextActivity<*>,
     private val size: Long,
-) : (suspend CoroutineScope.() -> Unit) {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         activity.onAudioTooLargeAfterTrans(size)
     }

@@ -1,12 +1,13 @@
 package com.norsatia.summarynote.ui.activity
 
+import com.norsatia.summarynote.helper.ToTextType
 import kotlinx.coroutines.CoroutineScope
 
 internal class ToTextActivityOnExtractTextFromUriClosure1x1x1(
     private val activity: ToTextActivity<*>,
     private val extension: String,
-) : (suspend CoroutineScope.() -> Any?) {
-    override suspend fun invoke(scope: CoroutineScope): Any? {
+) : suspend (CoroutineScope) -> ToTextType? {
+    override suspend fun invoke(scope: CoroutineScope): ToTextType? {
         return activity.onCheckMimeType(extension, activity.uriType)
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class ToTextActivityOnExtractTextFromUriClosure1x2(
     private val activity: ToTextActivity<*>,
-) : (suspend CoroutineScope.() -> Unit) {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         activity.onFileException(R.string.get_file_type_fail)
     }

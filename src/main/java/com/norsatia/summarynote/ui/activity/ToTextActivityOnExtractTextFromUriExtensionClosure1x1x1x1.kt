@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class ToTextActivityOnExtractTextFromUriExtensionClosure1x1x1x1(
     private val activity: ToTextActivity<*>,
-) : (suspend CoroutineScope.() -> Unit) {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         activity.onFileException(R.string.get_file_type_fail)
     }

@@ -3,9 +3,9 @@ package com.norsatia.summarynote.ui.activity
 import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
-internal class ToTextActivitySamAndroidxLifecycleObserverClosure0(
-    private val function: (result: Any?) -> Unit
-) : Observer<Any?>, FunctionAdapter {
+internal class ToTextActivitySamAndroidxLifecycleObserverClosure0<T>(
+    private val function: (result: T) -> Unit
+) : Observer<T>, FunctionAdapter {
     override fun equals(other: Any?): Boolean =
         if (other is Observer<*> && other is FunctionAdapter) {
             getFunctionDelegate() == other.getFunctionDelegate()
@@ -17,7 +17,7 @@ internal class ToTextActivitySamAndroidxLifecycleObserverClosure0(
 
     override fun hashCode(): Int = getFunctionDelegate().hashCode()
 
-    override fun onChanged(result: Any?) {
+    override fun onChanged(result: T) {
         function(result)
     }
 }

@@ -60,20 +60,20 @@ class ToTextTasksActivity : ToTextActivity<ToTextTasksViewModel>() {
             myViewModel!!.defaultLangType = value
         }
 
-    private val audioPicker = ToTextUtils.toTextMediaPicker(this) { uri ->
+    private val audioPicker = with(ToTextUtils) { toTextMediaPicker { uri ->
         if (uri != null) {
             selectLangAndExtract(uri, ToTextType.AUDIO)
         } else {
             onExtractCancel()
         }
-    }
-    private val videoPicker = ToTextUtils.toTextMediaPicker(this) { uri ->
+    } }
+    private val videoPicker = with(ToTextUtils) { toTextMediaPicker { uri ->
         if (uri != null) {
             selectLangAndExtract(uri, ToTextType.VIDEO)
         } else {
             onExtractCancel()
         }
-    }
+    } }
     private var userLoad = false
 
     // 是否显示语种选择，只指需要手动选择语种时
@@ -208,7 +208,7 @@ class ToTextTasksActivity : ToTextActivity<ToTextTasksViewModel>() {
         }
 
         showLoading()
-        ToTextUtils.pickAudio(audioPicker)
+        with(ToTextUtils) { audioPicker.pickAudio() }
     }
 
     /**
@@ -219,7 +219,7 @@ class ToTextTasksActivity : ToTextActivity<ToTextTasksViewModel>() {
             return
         }
         showLoading()
-        ToTextUtils.pickVideo(videoPicker)
+        with(ToTextUtils) { videoPicker.pickVideo() }
     }
 
     /**
@@ -321,10 +321,10 @@ class ToTextTasksActivity : ToTextActivity<ToTextTasksViewModel>() {
         val langTypes = this.langTypes
         check(langTypes != null) { "确保langTypes不为null再调用此方法" }
         SelectorDialogFragment(
-            items = langTypes.keys.toTypedArray(),
+            itemMaps = langTypes.keys.toTypedArray<CharSequence>(),
             listener = listener,
-            title = this.langTypeTips ?: "",
-            initItem = langTypes.entries.firstOrNull { (_, value) -> value == defaultLangType }?.key,
+            topTips = this.langTypeTips ?: "",
+            itemKeySelected = langTypes.entries.firstOrNull { (_, value) -> value == defaultLangType }?.key,
             checkboxes = checkboxes,
             checkboxTips = checkboxTips,
         ).let { dialog ->
@@ -442,7 +442,7 @@ class ToTextTasksActivity : ToTextActivity<ToTextTasksViewModel>() {
      * 任务状态为成功时会被调用。
      */
     internal fun toTextTaskDetail(toTextTask: ToTextTask) {
-        check(toTextTask.isSuccess()) { "当任务状态为成功时才能调用此方法" }
+        check(toTextTask.isSuccess) { "当任务状态为成功时才能调用此方法" }
         if (TextUtils.isEmpty(toTextTask.content)) {
             lifecycleScope.launch {
                 obtainTaskContent(toTextTask)

@@ -4,9 +4,9 @@ import androidx.lifecycle.Observer
 
 import kotlin.jvm.internal.FunctionAdapter
 
-internal class ToTextTasksActivitySamAndroidxLifecycleObserverClosure0(
-    private val function: (Any?) -> Unit
-) : Observer<Any?>, FunctionAdapter {
+internal class ToTextTasksActivitySamAndroidxLifecycleObserverClosure0<T>(
+    private val function: (T) -> Unit
+) : Observer<T>, FunctionAdapter {
 
     override fun equals(other: Any?): Boolean {
         return if (other is Observer<*> && other is FunctionAdapter) {
@@ -20,7 +20,7 @@ internal class ToTextTasksActivitySamAndroidxLifecycleObserverClosure0(
 
     override fun hashCode(): Int = getFunctionDelegate().hashCode()
 
-    override fun onChanged(value: Any?) {
+    override fun onChanged(value: T) {
         function(value)
     }
 }

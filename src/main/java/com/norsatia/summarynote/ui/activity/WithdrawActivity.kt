@@ -151,11 +151,11 @@ class WithdrawActivity : ViewModelActivity2<WithdrawViewModel>() {
 
     private fun onPayWayUpdate(payWay: PayWay) {
         binding.coiToWx.visibility = if (payWay.wxPay) View.VISIBLE else View.GONE
-        binding.coiToWx.setCheck(payWay.isCheckWx)
+        binding.coiToWx.setCheck(payWay.isCheckWx())
         binding.tvWithdrawTo.visibility = if (payWay.wxPay) View.VISIBLE else View.GONE
         if (showLocalALi) {
             binding.coiToLocalAli.visibility = if (payWay.aliPay) View.VISIBLE else View.GONE
-            binding.coiToLocalAli.setCheck(payWay.isCheckAli)
+            binding.coiToLocalAli.setCheck(payWay.isCheckAli())
         } else {
             binding.coiToLocalAli.visibility = View.GONE
         }
@@ -163,7 +163,7 @@ class WithdrawActivity : ViewModelActivity2<WithdrawViewModel>() {
         if (showLocalALi) {
             binding.coiToOtherAli.setCheck(false)
         } else {
-            binding.coiToOtherAli.setCheck(payWay.isCheckAli)
+            binding.coiToOtherAli.setCheck(payWay.isCheckAli())
         }
     }
 

@@ -29,7 +29,7 @@ import com.norsatia.summarynote.view.fragment.dialog.OnlyImageDialogFragment
 import com.norsatia.summarynote.view.fragment.dialog.ReLoginDialogFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import retrofit2.Response
 
@@ -39,7 +39,7 @@ class ImgToTextActivity : UserActivity<ImgToTextViewModel>() {
         return "ImgToTextActivity"
     }
 
-    override val viewModel: ImgToTextViewModel by viewModels()
+    public override val viewModel: ImgToTextViewModel by viewModels()
 
     private lateinit var binding: ActivityImgToTextBinding
 
@@ -79,12 +79,12 @@ class ImgToTextActivity : UserActivity<ImgToTextViewModel>() {
             langType = langCodeResult
         })
         viewModel.status.observe(this, this::onStatusUpdate)
-        LiveDataUtils.observeOnce(viewModel.toTextTypeLabels, this, Observer {
+        with(LiveDataUtils) { viewModel.toTextTypeLabels.observeOnce(this@ImgToTextActivity, Observer {
             viewModel.currToTextTypeLabel.value = it[0] ?: ""
-        })
-        LiveDataUtils.observeOnce(viewModel.currLangTypeLabels, this, Observer {
+        }) }
+        with(LiveDataUtils) { viewModel.currLangTypeLabels.observeOnce(this@ImgToTextActivity, Observer {
             viewModel.currLangTypeLabel.value = it[0] ?: ""
-        })
+        }) }
         viewModel.currToTextType.observe(this, Observer {
             toTextType = it
         })
@@ -128,7 +128,7 @@ class ImgToTextActivity : UserActivity<ImgToTextViewModel>() {
                 when (uri?.scheme) {
                     "content" -> {
                         val type = contentResolver.getType(uri)
-                        val mediaType = type?.let { MediaType.parse(it) }
+                        val mediaType = type?.toMediaTypeOrNull()
                         ContentUriRequestBody(contentResolver, uri, mediaType)
                     }
                     else -> null
@@ -283,13 +283,13 @@ class ImgToTextActivity : UserActivity<ImgToTextViewModel>() {
                     override fun onError(request: ImageRequest, throwable: Throwable) {
                         binding.tvImageTips.setText(R.string.image_to_recognize)
                         binding.ivImage.visibility = View.INVISIBLE
-                        viewModel.isImgValid().value = false
+                        viewModel.isImgValid.value = false
                     }
 
                     override fun onSuccess(request: ImageRequest, metadata: ImageResult.Metadata) {
                         binding.tvImageTips.text = ""
                         binding.ivImage.visibility = View.VISIBLE
-                        viewModel.isImgValid().value = true
+                        viewModel.isImgValid.value = true
                     }
                 })
             }.build()

@@ -13,7 +13,7 @@ internal class ImgToTextActivityHandleToTextResultOnShowErrMsgClosure(
     override fun invoke(errMsg: String, result: ImgToTextResult?) {
         val snackbar = Snackbar.make(msgAnchorView, errMsg, Snackbar.LENGTH_INDEFINITE)
         snackbar.anchorView = msgAnchorView
-        MaterialUtils.toErrorStyle(snackbar, activity)
+        with(MaterialUtils) { snackbar.toErrorStyle(activity) }
         // The action does nothing itself; tapping it just dismisses the snackbar
         snackbar.setAction(R.string.sure) {}
         snackbar.show()

@@ -9,10 +9,10 @@ internal class ImgToTextActivityResolveImageInfoClosure2(
     private val activity: ImgToTextActivity
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        OtherApiUtils.sendToServer(
-            e, "img_to_text", SystemUtils.getPackInfo(activity)?.let {
+        with(OtherApiUtils) { e.sendToServer(
+            "img_to_text", SystemUtils.getPackInfo(activity)?.let {
                 SystemUtils.getAppVersion(it)
             } ?: ""
-        )
+        ) }
     }
 }

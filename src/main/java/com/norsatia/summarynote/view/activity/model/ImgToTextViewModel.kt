@@ -63,7 +63,7 @@ class ImgToTextViewModel(application: Application) : UserViewModel(application) 
     |                        公共不可变变量的初始化                             |
     \*-  - --------------------------------- - -----------------------------*/
     val needVip: LiveData<Boolean> =
-        configsRepo.needVip.map { needVip -> needVip == true }
+        configsRepo.needVip.map { needVip -> needVip?.get("imgToText") == true }
 
     // 是否显示URL选择
     val showUrl = configsRepo.imgToTextIsUseUrl
@@ -125,7 +125,7 @@ class ImgToTextViewModel(application: Application) : UserViewModel(application) 
     val currMimeTypes: LiveData<Array<String>>
         get() = _currMimeTypes
     val showOnlyHand = currToTextType.map { toTextType ->
-        toTextType == "htr"
+        toTextType == "handWriting"
     }
     var onlyHandWriting = false
 

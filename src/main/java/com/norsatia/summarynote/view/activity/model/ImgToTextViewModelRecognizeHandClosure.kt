@@ -18,16 +18,16 @@ internal class ImgToTextViewModelRecognizeHandClosure(
     private val onlyHandWriting: Boolean,
     private val imgBody: RequestBody,
     private val viewModel: ImgToTextViewModel,
-    private val suffix: String?,
+    private val suffix: String,
     private val onResult: ((Response<ImgToTextResult>) -> Unit)?
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(p1: CoroutineScope) {
         val params = HandImgToTextParams(
-            access_token = accessToken,
-            file = imgBody,
-            file_name = viewModel.genFileName(suffix),
-            detect_type = if (onlyHandWriting) "only_hw" else null
+            accessToken = accessToken,
+            imageBody = imgBody,
+            imageFileName = viewModel.genFileName(suffix),
+            scene = if (onlyHandWriting) "only_hw" else null
         )
         val result = ToolsApiUtils.handToText(params)
         withContext(Dispatchers.Main) {

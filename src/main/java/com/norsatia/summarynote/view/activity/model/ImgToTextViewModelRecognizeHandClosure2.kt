@@ -20,9 +20,9 @@ internal class ImgToTextViewModelRecognizeHandClosure2(
 
     override suspend fun invoke(p1: CoroutineScope) {
         val params = HandImgToTextParams(
-            access_token = accessToken,
-            url = imageUrl,
-            detect_type = if (onlyHandWriting) "only_hw" else null
+            accessToken = accessToken,
+            imageUrl = imageUrl,
+            scene = if (onlyHandWriting) "only_hw" else null
         )
         val result = ToolsApiUtils.handToText(params)
         withContext(Dispatchers.Main) {

@@ -12,17 +12,17 @@ import retrofit2.Response
 // Uploads the image body for print recognition and hands the response to onResult on the main thread.
 internal class ImgToTextViewModelRecognizePrintClosure(
     private val accessToken: String,
-    private val langType: String,
+    private val langType: String?,
     private val imgBody: RequestBody,
     private val viewModel: ImgToTextViewModel,
     private val suffix: String,
-    private val onResult: (Response<ImgToTextResult>) -> Unit
+    private val onResult: ((Response<ImgToTextResult>) -> Unit)?
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val result = ToolsApiUtils.printToText(
             PrintImgToTextParams(
-                accessToken = accessToken, langType = langType, filesFile = imgBody,
-                fileName = viewModel.genFileName(suffix)
+                accessToken = accessToken, languageType = langType, imageBody = imgBody,
+                imageFileName = viewModel.genFileName(suffix)
             )
         )
         withContext(Dispatchers.Main, ImgToTextViewModelRecognizePrintClosure1x1(onResult, result))

@@ -12,14 +12,14 @@ import retrofit2.Response
 internal class ImgToTextViewModelRecognizePrintClosure2(
     private val accessToken: String,
     private val imageUrl: String,
-    private val langType: String,
+    private val langType: String?,
     private val onResult: ((Response<ImgToTextResult>) -> Unit)?
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         withContext(Dispatchers.IO) {
             val result = ToolsApiUtils.printToText(
                 PrintImgToTextParams(
-                    accessToken = accessToken, langType = langType, url = imageUrl
+                    accessToken = accessToken, languageType = langType, imageUrl = imageUrl
                 )
             )
             withContext(Dispatchers.Main) {
