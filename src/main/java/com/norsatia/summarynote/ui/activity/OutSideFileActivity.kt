@@ -103,7 +103,7 @@ class OutSideFileActivity: ToTextFromUriActivity<OutSideFileViewModel>() {
         finish()
     }
 
-    override fun showResultFormDoc(read: String?) {
+    override fun showResultFormDoc(read: String) {
         binding.tvContent.text = read
     }
 

@@ -25,7 +25,7 @@ class ReplacePhoneActivity : SendSmsActivity<ReplacePhoneViewModel>() {
     override fun onInitViews(savedInstanceState: Bundle?) {
         super.onInitViews(savedInstanceState)
         hideLoading()
-        getMyViewModel()!!.currUser.observe(this) { user: User? ->
+        myViewModel!!.currUser.observe(this) { user: User? ->
             userLoad = true
             currUser = user
         }
@@ -53,10 +53,10 @@ class ReplacePhoneActivity : SendSmsActivity<ReplacePhoneViewModel>() {
             checkPasswordError(password)
         }
         binding!!.ietPassword.addClearErrorWatcher()
-        getMyViewModel()!!.phoneErr.observe(this) { phoneErr: String? -> showPhoneError(phoneErr) }
-        getMyViewModel()!!.pwdErr.observe(this) { pwdErr: String? -> showPasswordError(pwdErr) }
-        getMyViewModel()!!.getvCodeErr().observe(this) { vCodeErr: String? -> showVCodeError(vCodeErr) }
-        getMyViewModel()!!.replaceSuccess.observe(this) { replaceSuccess: Boolean -> onReplaceSuccess(replaceSuccess) }
+        myViewModel!!.phoneErr.observe(this) { phoneErr: String? -> showPhoneError(phoneErr) }
+        myViewModel!!.pwdErr.observe(this) { pwdErr: String? -> showPasswordError(pwdErr) }
+        myViewModel!!.getvCodeErr().observe(this) { vCodeErr: String? -> showVCodeError(vCodeErr) }
+        myViewModel!!.replaceSuccess.observe(this) { replaceSuccess: Boolean -> onReplaceSuccess(replaceSuccess) }
         binding!!.btnSubmit.setOnClickListener { v: View -> submit(v) }
     }
 
@@ -68,8 +68,8 @@ class ReplacePhoneActivity : SendSmsActivity<ReplacePhoneViewModel>() {
         finish()
     }
 
-    override val pbLoading: View
-        get() = binding!!.pbLoading
+    override fun getPbLoading(): View =
+        binding!!.pbLoading
 
     override fun showLoading() {
         super.showLoading()
@@ -108,7 +108,7 @@ class ReplacePhoneActivity : SendSmsActivity<ReplacePhoneViewModel>() {
     }
 
     fun submit(view: View?) {
-        if (isLoading) {
+        if (isLoading()) {
             UIHelper.showToast(this, R.string.wait_for_changing_phone)
             return
         }
@@ -135,7 +135,7 @@ class ReplacePhoneActivity : SendSmsActivity<ReplacePhoneViewModel>() {
             return
         }
         val params = ReplacePhoneReqParams(phone, passwordMd5!!, vCode)
-        getMyViewModel()!!
+        myViewModel!!
             .reqReplacePhone(currUser!!.accessToken, params)
     }
 
@@ -212,24 +212,24 @@ class ReplacePhoneActivity : SendSmsActivity<ReplacePhoneViewModel>() {
             return false
         }
         binding!!.ietVCode.clearError()
-        getMyViewModel()!!.sendSms(phone, currUser!!.accessToken)
+        myViewModel!!.sendSms(phone, currUser!!.accessToken)
         return true
     }
 
-    override val ietVCode: IconEditText
-        get() = binding!!.ietVCode
+    override fun getIetVCode(): IconEditText =
+        binding!!.ietVCode
 
-    override val uMPagerName: String?
-        get() = "更换手机号码界面"
-    override val logTagForServer: String?
-        get() = LOG_TAG
+    override fun getUMPagerName(): String? =
+        "更换手机号码界面"
+    override fun getLogTagForServer(): String? =
+        LOG_TAG
 
     override fun enableLoadingObserve(): Boolean {
         return true
     }
 
-    override val modelClass: Class<ReplacePhoneViewModel>
-        get() = ReplacePhoneViewModel::class.java
+    override fun getModelClass(): Class<ReplacePhoneViewModel> =
+        ReplacePhoneViewModel::class.java
 
     companion object {
         private const val LOG_TAG = "ReplacePhoneActivity"

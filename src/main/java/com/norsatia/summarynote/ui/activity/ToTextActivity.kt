@@ -164,7 +164,7 @@ abstract class ToTextActivity<VM: ToTextViewModel> : ExtractTextActivity<VM>() {
     )
     protected override fun extractFormDoc(
         resolver: ContentResolver,
-        fileType: FileType?
+        fileType: FileType
     ): Boolean {
         throw IllegalAccessException("此方法已被启用，请使用onExtractFromDoc(uriType: FileTypeForToText)代替")
     }

@@ -31,10 +31,10 @@ abstract class ToTextFromUriActivity<VM : ToTextFromUriViewModel> : ToTextActivi
     private var defaultLangType: String?
         get() = myViewModel!!.defaultLangType
         set(value) {
-            myViewModel!!.defaultLangType = value
+            myViewModel!!.setDefaultLangType(value)
         }
 
-    abstract override val pbLoading: View
+    abstract override fun getPbLoading(): View
 
     override fun onBeforeCreate(savedInstanceState: Bundle?) {
         receiveIntent(intent)
@@ -143,7 +143,7 @@ abstract class ToTextFromUriActivity<VM : ToTextFromUriViewModel> : ToTextActivi
         finish()
     }
 
-    override fun onExtractError(errCode: Int, error: CharSequence?) {
+    override fun onExtractError(errCode: Int, error: CharSequence) {
         showErrorDialog(error)
     }
 
