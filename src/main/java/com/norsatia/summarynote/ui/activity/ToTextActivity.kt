@@ -100,7 +100,7 @@ abstract class ToTextActivity<VM: ToTextViewModel> : ExtractTextActivity<VM>() {
                 null
             }
         } else {
-            if (ToTextType.support(toTextType, extension)) {
+            if (with(ToTextType) { toTextType support extension }) {
                 toTextType
             } else {
                 onFileNotSupportError(with(ToTextUtils) { toTextType.notSupportTips(this@ToTextActivity) })

@@ -10,7 +10,7 @@ internal class ToTextTasksActivityOnInitViewsListenerClosure2x1x1(
         dialog: DialogInterface, item: CharSequence,
         boxesIsChecked: Map<CharSequence, Boolean>
     ) {
-        activity.setDefaultLangType(map[item])
+        activity.defaultLangType = map[item]
         activity.setShowLangTypes(!boxesIsChecked[checkboxName]!!)
         dialog.dismiss()
     }

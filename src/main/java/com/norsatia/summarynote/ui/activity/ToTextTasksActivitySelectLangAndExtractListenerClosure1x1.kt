@@ -18,7 +18,7 @@ internal class ToTextTasksActivitySelectLangAndExtractListenerClosure1x1(
         boxesIsChecked: Map<CharSequence, Boolean>
     ) {
         dialog.dismiss()
-        if (boxesIsChecked[defLangCbName] == true) activity.setDefaultLangType(langTypes[item])
+        if (boxesIsChecked[defLangCbName] == true) activity.defaultLangType = langTypes[item]
         activity.setShowLangTypes(!boxesIsChecked[notShowCbName]!!)
         activity.extractTextFromUri(uri, langTypes[item], uriType)
     }

@@ -113,14 +113,14 @@ class ImgToTextActivity : UserActivity<ImgToTextViewModel>() {
     }
 
     private fun onClickRecognize() {
-        getCurrUser()?.also { userEntity ->
+        currUser?.also { userEntity ->
             if (toVipIfNeed()) {
                 return
             }
             val accessToken = userEntity.accessToken!!
-            viewModel.setRecognizingUri(imageUri)
+            viewModel.recognizingUri = imageUri
             val updateRecognizingImg: () -> Unit = {
-                viewModel.setRecognizingUri(null)
+                viewModel.recognizingUri = null
             }
             lifecycleScope.launch(Dispatchers.IO) {
                 val uri = imageUri
@@ -147,7 +147,7 @@ class ImgToTextActivity : UserActivity<ImgToTextViewModel>() {
         if (!needVip) {
             return false
         }
-        getCurrUser()?.also { userEntity ->
+        currUser?.also { userEntity ->
             if (userEntity.isVip) {
                 return false
             }
@@ -166,7 +166,7 @@ class ImgToTextActivity : UserActivity<ImgToTextViewModel>() {
         msgAnchorView: View,
         onComplete: (() -> Unit)? = null
     ) {
-        val ext = viewModel.getImageExtension() ?: "png"
+        val ext = viewModel.imageExtension ?: "png"
         recognizeImg(
             msgAnchorView,
             {
@@ -183,7 +183,7 @@ class ImgToTextActivity : UserActivity<ImgToTextViewModel>() {
                     accessToken,
                     imgBody,
                     ext,
-                    viewModel.getOnlyHandWriting(),
+                    viewModel.onlyHandWriting,
                     ImgToTextActivityRecognizeImgClosure2x1(it)
                 )
             },
@@ -211,7 +211,7 @@ class ImgToTextActivity : UserActivity<ImgToTextViewModel>() {
                 viewModel.recognizeHand(
                     accessToken,
                     imageUrl,
-                    viewModel.getOnlyHandWriting(),
+                    viewModel.onlyHandWriting,
                     ImgToTextActivityRecognizeImgClosure4x1(it)
                 )
             },
