@@ -290,7 +290,7 @@ class SignUpResetPwdActivity : SendSmsActivity<SignUpResetPwdViewModel>() {
             return
         }
         val entity = SignUpOrResetPwdEntity().also {
-            it.action = action
+            it.action = this.action
             it.invitedCode = inviteCode
             it.password = md5Password
             it.phone = phone

@@ -119,7 +119,7 @@ class ToTextTasksActivity : ToTextActivity<ToTextTasksViewModel>() {
                 if (defaultLangType == null && !langTypes.isNullOrEmpty()) {
                     defaultLangType = langTypes.values.first()
                 }
-                binding.topAppBar.setRightBtnText(if (this@ToTextTasksActivity.langTypes == null) "" else {
+                binding.topAppBar.rightBtnText = (if (this@ToTextTasksActivity.langTypes == null) "" else {
                     getString(R.string.default_language_type)
                 })
                 if (showSelectorOnLoad && langTypeTipsIsLoad) {
@@ -137,7 +137,7 @@ class ToTextTasksActivity : ToTextActivity<ToTextTasksViewModel>() {
             })
 
         }
-        binding.topAppBar.setOnClickRightListener {
+        binding.topAppBar.onClickRightListener = {
             val langTypes = this.langTypes
             if (langTypes != null) {
                 val notShowOnTransform = getString(R.string.not_show_on_transform)

@@ -374,7 +374,7 @@ class ImgToTextActivity : UserActivity<ImgToTextViewModel>() {
                 finish()
             }
         }
-        binding.topBar.setOnClickBackListener(onClickBackListener)
+        binding.topBar.onClickBackListener = onClickBackListener
     }
 
     @Deprecated("Deprecated in Java")
