@@ -152,7 +152,7 @@ class ReplacePhoneActivity : SendSmsActivity<ReplacePhoneViewModel>() {
     }
 
     fun showVCodeError(error: String?) {
-        binding!!.ietVCode.error = error
+        binding!!.ietVCode.setError(error)
     }
 
     fun checkPasswordError(password: String?): Boolean {
@@ -168,7 +168,7 @@ class ReplacePhoneActivity : SendSmsActivity<ReplacePhoneViewModel>() {
     }
 
     fun showPasswordError(error: String?) {
-        binding!!.ietPassword.error = error
+        binding!!.ietPassword.setError(error)
     }
 
     fun checkPhoneError(phone: String): Boolean {
@@ -196,7 +196,7 @@ class ReplacePhoneActivity : SendSmsActivity<ReplacePhoneViewModel>() {
     }
 
     fun showPhoneError(error: String?) {
-        binding!!.ietPhone.error = error
+        binding!!.ietPhone.setError(error)
     }
 
     fun clearPhoneError() {

@@ -119,7 +119,6 @@ abstract class ToTextActivity<VM: ToTextViewModel> : ExtractTextActivity<VM>() {
     public override fun onAudioTooLargeAfterTrans(audioSizeB: Long) = super.onAudioTooLargeAfterTrans(audioSizeB)
     public override fun onFileTooLarge(fileSizeB: Long, isVideo: Boolean) = super.onFileTooLarge(fileSizeB, isVideo)
     public override fun onOutOfMemory() = super.onOutOfMemory()
-    public override fun showImportDocAudioLimitDialog(vipTipsHtmlStr: String) = super.showImportDocAudioLimitDialog(vipTipsHtmlStr)
 
     internal open suspend fun onExtractFromDoc(extension: String?) {
         throwExIfNotVip()
