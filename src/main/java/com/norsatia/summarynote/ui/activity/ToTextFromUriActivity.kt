@@ -143,7 +143,7 @@ abstract class ToTextFromUriActivity<VM : ToTextFromUriViewModel> : ToTextActivi
         finish()
     }
 
-    override fun onExtractError(errCode: Int, error: CharSequence) {
+    override fun onExtractError(errCode: Int, error: CharSequence?) {
         showErrorDialog(error)
     }
 

@@ -340,7 +340,7 @@ class ToTextTasksActivity : ToTextActivity<ToTextTasksViewModel>() {
     /**
      * 由[ToTextActivity]调用。
      */
-    override fun onExtractError(errCode: Int, error: CharSequence) {
+    override fun onExtractError(errCode: Int, error: CharSequence?) {
         error?.let { UIHelper.showTipsDialog(this, it) }
         hideLoading()
     }
