@@ -31,10 +31,10 @@ abstract class ToTextFromUriActivity<VM : ToTextFromUriViewModel> : ToTextActivi
     private var defaultLangType: String?
         get() = myViewModel!!.defaultLangType
         set(value) {
-            myViewModel!!.defaultLangType = value
+            myViewModel!!.setDefaultLangType(value)
         }
 
-    abstract override val pbLoading: View
+    abstract override fun getPbLoading(): View
 
     override fun onBeforeCreate(savedInstanceState: Bundle?) {
         receiveIntent(intent)

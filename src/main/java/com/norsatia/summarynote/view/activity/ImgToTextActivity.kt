@@ -29,7 +29,7 @@ import com.norsatia.summarynote.view.fragment.dialog.OnlyImageDialogFragment
 import com.norsatia.summarynote.view.fragment.dialog.ReLoginDialogFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import retrofit2.Response
 
@@ -39,7 +39,7 @@ class ImgToTextActivity : UserActivity<ImgToTextViewModel>() {
         return "ImgToTextActivity"
     }
 
-    override val viewModel: ImgToTextViewModel by viewModels()
+    public override val viewModel: ImgToTextViewModel by viewModels()
 
     private lateinit var binding: ActivityImgToTextBinding
 
@@ -79,12 +79,12 @@ class ImgToTextActivity : UserActivity<ImgToTextViewModel>() {
             langType = langCodeResult
         })
         viewModel.status.observe(this, this::onStatusUpdate)
-        LiveDataUtils.observeOnce(viewModel.toTextTypeLabels, this, Observer {
+        with(LiveDataUtils) { viewModel.toTextTypeLabels.observeOnce(this@ImgToTextActivity, Observer {
             viewModel.currToTextTypeLabel.value = it[0] ?: ""
-        })
-        LiveDataUtils.observeOnce(viewModel.currLangTypeLabels, this, Observer {
+        }) }
+        with(LiveDataUtils) { viewModel.currLangTypeLabels.observeOnce(this@ImgToTextActivity, Observer {
             viewModel.currLangTypeLabel.value = it[0] ?: ""
-        })
+        }) }
         viewModel.currToTextType.observe(this, Observer {
             toTextType = it
         })
@@ -113,14 +113,14 @@ class ImgToTextActivity : UserActivity<ImgToTextViewModel>() {
     }
 
     private fun onClickRecognize() {
-        getCurrUser()?.also { userEntity ->
+        currUser?.also { userEntity ->
             if (toVipIfNeed()) {
                 return
             }
             val accessToken = userEntity.accessToken!!
-            viewModel.setRecognizingUri(imageUri)
+            viewModel.recognizingUri = imageUri
             val updateRecognizingImg: () -> Unit = {
-                viewModel.setRecognizingUri(null)
+                viewModel.recognizingUri = null
             }
             lifecycleScope.launch(Dispatchers.IO) {
                 val uri = imageUri
@@ -128,7 +128,7 @@ class ImgToTextActivity : UserActivity<ImgToTextViewModel>() {
                 when (uri?.scheme) {
                     "content" -> {
                         val type = contentResolver.getType(uri)
-                        val mediaType = type?.let { MediaType.parse(it) }
+                        val mediaType = type?.toMediaTypeOrNull()
                         ContentUriRequestBody(contentResolver, uri, mediaType)
                     }
                     else -> null
@@ -147,7 +147,7 @@ class ImgToTextActivity : UserActivity<ImgToTextViewModel>() {
         if (!needVip) {
             return false
         }
-        getCurrUser()?.also { userEntity ->
+        currUser?.also { userEntity ->
             if (userEntity.isVip) {
                 return false
             }
@@ -166,7 +166,7 @@ class ImgToTextActivity : UserActivity<ImgToTextViewModel>() {
         msgAnchorView: View,
         onComplete: (() -> Unit)? = null
     ) {
-        val ext = viewModel.getImageExtension() ?: "png"
+        val ext = viewModel.imageExtension ?: "png"
         recognizeImg(
             msgAnchorView,
             {
@@ -183,7 +183,7 @@ class ImgToTextActivity : UserActivity<ImgToTextViewModel>() {
                     accessToken,
                     imgBody,
                     ext,
-                    viewModel.getOnlyHandWriting(),
+                    viewModel.onlyHandWriting,
                     ImgToTextActivityRecognizeImgClosure2x1(it)
                 )
             },
@@ -211,7 +211,7 @@ class ImgToTextActivity : UserActivity<ImgToTextViewModel>() {
                 viewModel.recognizeHand(
                     accessToken,
                     imageUrl,
-                    viewModel.getOnlyHandWriting(),
+                    viewModel.onlyHandWriting,
                     ImgToTextActivityRecognizeImgClosure4x1(it)
                 )
             },
@@ -283,13 +283,13 @@ class ImgToTextActivity : UserActivity<ImgToTextViewModel>() {
                     override fun onError(request: ImageRequest, throwable: Throwable) {
                         binding.tvImageTips.setText(R.string.image_to_recognize)
                         binding.ivImage.visibility = View.INVISIBLE
-                        viewModel.isImgValid().value = false
+                        viewModel.isImgValid.value = false
                     }
 
                     override fun onSuccess(request: ImageRequest, metadata: ImageResult.Metadata) {
                         binding.tvImageTips.text = ""
                         binding.ivImage.visibility = View.VISIBLE
-                        viewModel.isImgValid().value = true
+                        viewModel.isImgValid.value = true
                     }
                 })
             }.build()
@@ -374,7 +374,7 @@ class ImgToTextActivity : UserActivity<ImgToTextViewModel>() {
                 finish()
             }
         }
-        binding.topBar.setOnClickBackListener(onClickBackListener)
+        binding.topBar.onClickBackListener = onClickBackListener
     }
 
     @Deprecated("Deprecated in Java")
