@@ -1,10 +1,12 @@
 package com.norsatia.summarynote.utils
 
+import com.itextpdf.kernel.pdf.PdfDocument
+import com.itextpdf.kernel.pdf.PdfReader
+import com.itextpdf.kernel.pdf.canvas.parser.PdfTextExtractor
+import com.itextpdf.kernel.pdf.canvas.parser.listener.SimpleTextExtractionStrategy
 
 import java.io.InputStream
 
-import org.apache.pdfbox.pdmodel.PDDocument
-import org.apache.pdfbox.text.PDFTextStripper
 import org.apache.poi.hwpf.HWPFDocument
 import org.apache.poi.poifs.filesystem.POIFSFileSystem
 import org.apache.poi.xwpf.extractor.XWPFWordExtractor
@@ -42,8 +44,16 @@ class DocTextExtractor {
     }
 
     fun extractFromPdf(inputStream: InputStream): String {
-        PDDocument.load(inputStream).use { pdfDocument ->
-            return PDFTextStripper().getText(pdfDocument)
+        PdfReader(inputStream).use { pdfReader ->
+            PdfDocument(pdfReader).use { pdfDocument ->
+                val sb = StringBuilder()
+                for (i in 1..pdfDocument.numberOfPages) {
+                    val page = pdfDocument.getPage(i)
+                    val text = PdfTextExtractor.getTextFromPage(page, SimpleTextExtractionStrategy())
+                    sb.append(text)
+                }
+                return sb.toString()
+            }
         }
     }
 
