@@ -734,13 +734,15 @@ public class ActivityImgToTextBindingImpl extends ActivityImgToTextBinding  {
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.tietImgField, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, tietImgFieldandroidTextAttrChanged);
         }
         if ((dirtyFlags & 0xc010L) != 0) {
-            this.mboundView6.setSimpleItems(viewModelToTextTypeLabelsGetValue);
+            // material 1.4 has no setSimpleItems: the adapter it would set
+            this.mboundView6.setAdapter(new android.widget.ArrayAdapter<java.lang.String>(this.mboundView6.getContext(), android.R.layout.simple_dropdown_item_1line, viewModelToTextTypeLabelsGetValue));
         }
         if ((dirtyFlags & 0xc800L) != 0) {
             com.norsatia.summarynote.view.bindingadapter.TextFieldBindingAdapterKt.bindTextNoFilter(this.mboundView8, viewModelCurrLangTypeLabelGetValue);
         }
         if ((dirtyFlags & 0xc020L) != 0) {
-            this.mboundView8.setSimpleItems(viewModelCurrLangTypeLabelsGetValue);
+            // material 1.4 has no setSimpleItems: the adapter it would set
+            this.mboundView8.setAdapter(new android.widget.ArrayAdapter<java.lang.String>(this.mboundView8.getContext(), android.R.layout.simple_dropdown_item_1line, viewModelCurrLangTypeLabelsGetValue));
         }
         if ((dirtyFlags & 0xc000L) != 0) {
             androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.mcbIsOnlyHandWriting, viewModelOnlyHandWritingGetValue);
