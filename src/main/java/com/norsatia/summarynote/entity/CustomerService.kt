@@ -8,4 +8,7 @@ class CustomerService(
     var detail: String? = null,
     var wxQRCodeUrl: String? = null,
     var wxQRCodeRes: Int = 0,
-)
+    var namePrefix: String? = null,
+) {
+    val fullName get() = namePrefix.orEmpty() + name.orEmpty()
+}

@@ -11,8 +11,8 @@ class RemoteDevice() {
     var id: Long = 0
     var btName: String? = null
     var btAddress: String? = null
-    var inputId: Int = 0
-    var inputName: String? = null
+    var inId: Int = 0
+    var inName: String? = null
     var inputDescriptor: String? = null
 
     constructor(btDevice: BluetoothDevice) : this() {
@@ -31,8 +31,8 @@ class RemoteDevice() {
 
     fun load(inputDevice: InputDevice) {
         if (btName == null) btName = inputDevice.name
-        inputId = inputDevice.id
-        inputName = inputDevice.name
+        inId = inputDevice.id
+        inName = inputDevice.name
         inputDescriptor = inputDevice.descriptor
     }
 }

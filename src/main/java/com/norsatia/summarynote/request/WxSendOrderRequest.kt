@@ -8,7 +8,7 @@ import com.norsatia.summarynote.response.WxSendOrderResponse
 class WxSendOrderRequest(
     accessToken: String,
     private val pkgId: Long,
-    private val invitedCode: String,
+    private val invitedCode: String?,
     listener: Response.Listener<WxSendOrderResponse>,
     errorListener: Response.ErrorListener
 ) : AccessRequest<WxSendOrderResponse>(

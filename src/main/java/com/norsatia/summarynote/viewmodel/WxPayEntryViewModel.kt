@@ -70,7 +70,7 @@ class WxPayEntryViewModel(application: Application) : BaseViewModel(application)
     val vipInterests: LiveData<List<VipInterest>> = interestRepo.interests
     val interestsColCount: LiveData<Int> = userRepo.configsRepo.vipInterestsColCount
 
-    fun wxSendOrder(accessToken: String, pkgId: Long, invitedCode: String) {
+    fun wxSendOrder(accessToken: String, pkgId: Long, invitedCode: String?) {
         wxSendOrderRequest?.cancel()
         wxSendOrderRequest = WxSendOrderRequest(accessToken, pkgId, invitedCode, {
             _wxSendOrderResp.value = it

@@ -46,11 +46,11 @@ public final class RemoteDeviceDao_Impl implements RemoteDeviceDao {
         } else {
           stmt.bindString(3, value.getBtAddress());
         }
-        stmt.bindLong(4, value.getInputId());
-        if (value.getInputName() == null) {
+        stmt.bindLong(4, value.getInId());
+        if (value.getInName() == null) {
           stmt.bindNull(5);
         } else {
-          stmt.bindString(5, value.getInputName());
+          stmt.bindString(5, value.getInName());
         }
         if (value.getInputDescriptor() == null) {
           stmt.bindNull(6);
@@ -99,8 +99,8 @@ public final class RemoteDeviceDao_Impl implements RemoteDeviceDao {
         _result.setId(_cursor.getLong(_cursorIndexOfId));
         _result.setBtName(_cursor.isNull(_cursorIndexOfBtName) ? null : _cursor.getString(_cursorIndexOfBtName));
         _result.setBtAddress(_cursor.isNull(_cursorIndexOfBtAddress) ? null : _cursor.getString(_cursorIndexOfBtAddress));
-        _result.setInputId(_cursor.getInt(_cursorIndexOfInputId));
-        _result.setInputName(_cursor.isNull(_cursorIndexOfInputName) ? null : _cursor.getString(_cursorIndexOfInputName));
+        _result.setInId(_cursor.getInt(_cursorIndexOfInputId));
+        _result.setInName(_cursor.isNull(_cursorIndexOfInputName) ? null : _cursor.getString(_cursorIndexOfInputName));
         _result.setInputDescriptor(_cursor.isNull(_cursorIndexOfInputDescriptor) ? null : _cursor.getString(_cursorIndexOfInputDescriptor));
       } else {
         _result = null;
@@ -139,8 +139,8 @@ public final class RemoteDeviceDao_Impl implements RemoteDeviceDao {
             _result.setId(_cursor.getLong(_cursorIndexOfId));
             _result.setBtName(_cursor.isNull(_cursorIndexOfBtName) ? null : _cursor.getString(_cursorIndexOfBtName));
             _result.setBtAddress(_cursor.isNull(_cursorIndexOfBtAddress) ? null : _cursor.getString(_cursorIndexOfBtAddress));
-            _result.setInputId(_cursor.getInt(_cursorIndexOfInputId));
-            _result.setInputName(_cursor.isNull(_cursorIndexOfInputName) ? null : _cursor.getString(_cursorIndexOfInputName));
+            _result.setInId(_cursor.getInt(_cursorIndexOfInputId));
+            _result.setInName(_cursor.isNull(_cursorIndexOfInputName) ? null : _cursor.getString(_cursorIndexOfInputName));
             _result.setInputDescriptor(_cursor.isNull(_cursorIndexOfInputDescriptor) ? null : _cursor.getString(_cursorIndexOfInputDescriptor));
           } else {
             _result = null;

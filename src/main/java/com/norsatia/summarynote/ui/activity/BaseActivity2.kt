@@ -67,7 +67,7 @@ abstract class BaseActivity2 : AppCompatActivity(), ShowLoading2 {
 
     @Deprecated("子类继承onInitViews()、onBeforeCreate()方法代替")
     override fun onCreate(savedInstanceState: Bundle?) {
-        getLogTagForServer()?.let { UiUtils.setDefaultUncaughtExceptionHandler(this, it) }
+        getLogTagForServer()?.let { with(UiUtils) { setDefaultUncaughtExceptionHandler(it) } }
 
         val bgRes = getDefaultBgRes()
         window.run {

@@ -32,8 +32,7 @@ class BindActivity2 : ViewModelActivity2<BindViewModel>(), BindsAdapter.OnItemCl
     override fun getModelClass(): Class<BindViewModel> = BindViewModel::class.java
 
     // 获取加载ProgressBar
-    override val pbLoading: View
-        get() = binding!!.pbLoading
+    override fun getPbLoading(): View = binding!!.pbLoading
 
     protected override fun onGetContentView(): View {
         binding = ActivityBind2Binding.inflate(layoutInflater)

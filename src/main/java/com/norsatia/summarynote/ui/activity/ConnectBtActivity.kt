@@ -514,8 +514,7 @@ class ConnectBtActivity : BluetoothActivity<ConnectBtViewModel>() {
         return binding!!.root
     }
 
-    override val pbLoading: View
-        get() = binding!!.clLoading
+    override fun getPbLoading(): View = binding!!.clLoading
 
     override fun getLogTagForServer(): String {
         return LOG_TAG

@@ -52,11 +52,11 @@ abstract class ExtractTextActivity<VM: ExtractTextViewModel>: ViewModelActivity2
 
     override fun onInitViews(savedInstanceState: Bundle?) {
         super.onInitViews(savedInstanceState)
-        getMyViewModel()!!.vipTips.observe(this) {
+        myViewModel!!.vipTips.observe(this) {
             isVipTipsReady = true
             vipTipsHtmlStr = it ?: ""
         }
-        getMyViewModel()!!.currUser.observe(
+        myViewModel!!.currUser.observe(
             this) { onUserUpdate(it) }
     }
 

@@ -145,10 +145,10 @@ abstract class ToTextActivity<VM: ToTextViewModel> : ExtractTextActivity<VM>() {
                 } else {
                     SystemUtils.getAppVersion(packInfo) ?: ""
                 }
-                with(OtherApiUtils) { t.sendToServer(
-                    "doc_to_text", appVer, "",
+                OtherApiUtils.sendToServer(
+                    t, "doc_to_text", appVer, "",
                     "文件URI：$uri\n文件扩展名：$extension"
-                ) }
+                )
                 withContext(Dispatchers.Main, ToTextActivityOnExtractFromDocClosure2x1x2(this))
             }
         }
@@ -227,12 +227,13 @@ abstract class ToTextActivity<VM: ToTextViewModel> : ExtractTextActivity<VM>() {
                     } else {
                         SystemUtils.getAppVersion(packInfo) ?: ""
                     }
-                    with(OtherApiUtils) { tr.sendToServer(
+                    OtherApiUtils.sendToServer(
+                        tr,
                         "video_to_audio",
                         appVer,
                         "",
                         "文件名：$fileName"
-                    ) }
+                    )
                 }
             }
             // Fall back to uploading the original media

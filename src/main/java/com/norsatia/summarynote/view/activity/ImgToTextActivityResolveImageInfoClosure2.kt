@@ -9,10 +9,10 @@ internal class ImgToTextActivityResolveImageInfoClosure2(
     private val activity: ImgToTextActivity
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        with(OtherApiUtils) { e.sendToServer(
-            "img_to_text", SystemUtils.getPackInfo(activity)?.let {
+        OtherApiUtils.sendToServer(
+            e, "img_to_text", SystemUtils.getPackInfo(activity)?.let {
                 SystemUtils.getAppVersion(it)
             } ?: ""
-        ) }
+        )
     }
 }

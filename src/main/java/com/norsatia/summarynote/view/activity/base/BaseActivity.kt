@@ -44,7 +44,7 @@ abstract class BaseActivity: AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // 设置未捕获异常处理
         getLogTagForServer()?.let {
-            UiUtils.setDefaultUncaughtExceptionHandler(this, it)
+            with(UiUtils) { setDefaultUncaughtExceptionHandler(it) }
         }
 
         // 状态栏透明，导航栏为主题色
