@@ -73,7 +73,7 @@ class AppDriver(private val log: Boolean = false) {
                 runCatching { shadowOf(below.get()).receiveResult(top.intent, result.resultCode, result.resultIntent) }
                 below.restart().resume()
             }
-            if (log) print()
+            if (log && current != null) print()
         }
         shadowOf(app).nextStartedActivity?.let { start(it) }
     }

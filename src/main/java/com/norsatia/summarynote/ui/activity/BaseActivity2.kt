@@ -81,7 +81,8 @@ abstract class BaseActivity2 : AppCompatActivity(), ShowLoading2 {
         onBeforeCreate(savedInstanceState)
         super.onCreate(savedInstanceState)
         onGetContentView()?.let { setContentView(it) }
-        showLoadingStrategy = ShowLoadingStrategy(this).apply { onCreate() }
+        showLoadingStrategy = ShowLoadingStrategy(this)
+        showLoadingStrategy.onCreate()
         onInitViews(savedInstanceState)
     }
 
