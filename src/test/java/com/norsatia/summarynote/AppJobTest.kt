@@ -2,7 +2,11 @@ package com.norsatia.summarynote
 
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
+import com.norsatia.summarynote.entity.SignUpOrResetPwdEntity
+import com.norsatia.summarynote.entity.tables.User
 import com.norsatia.summarynote.helper.AppConstants
+import com.norsatia.summarynote.helper.StringHelper
+import com.norsatia.summarynote.repository.UserRepository2
 import com.norsatia.summarynote.ui.activity.MainActivity2
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -39,5 +43,32 @@ abstract class AppJobTest {
         (driver.dialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         driver.run(500)
         return driver.current as MainActivity2
+    }
+
+    /**
+     * Signs a new user up through the app's own account code (UserRepository2: SMS code, then sign-up), which
+     * logs the app in as that user; [vipEndTime] (seconds, -1 permanent) makes the user VIP on the stub first.
+     */
+    fun signUp(phone: String, password: String = "secret123", vipEndTime: Long = 0): User {
+        val repo = UserRepository2.getInstance(driver.app)
+        var sent = false
+        repo.sendSms("sign_up", null, phone, { sent = it.isSuccess }, { throw it })
+        assertTrue(driver.until { sent })
+        val entity = SignUpOrResetPwdEntity().apply {
+            this.phone = phone
+            this.password = StringHelper.md5(password)
+            vCode = stub.lastSmsCode(phone)
+        }
+        var user: User? = null
+        repo.signUpOrResetPwd(entity, { user = it.data?.user }, { throw it })
+        assertTrue(driver.until { user != null })
+        if (vipEndTime != 0L) {
+            stub.setVip(phone, vipEndTime)
+            val token = user!!.accessToken!!
+            user = null
+            repo.requestUser(token, { user = it.data?.user }, { throw it })
+            assertTrue(driver.until { user != null })
+        }
+        return user!!
     }
 }
