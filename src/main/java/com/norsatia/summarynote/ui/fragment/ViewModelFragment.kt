@@ -34,9 +34,9 @@ abstract class ViewModelFragment<VH: BaseViewModel> : BaseFragment(), ViewModelH
 
     final override var myViewModel: VH? = null
         get() {
-            if (field == null && modelClass != null) {
+            if (field == null && getModelClass() != null) {
                 val provider = ViewModelProvider(this)
-                field = provider.get(modelClass!!)
+                field = provider.get(getModelClass()!!)
             }
             return field
         }
