@@ -28,6 +28,9 @@ class AppDriver(private val log: Boolean = false) {
     /** The activity on top. */
     val current: Activity? get() = stack.lastOrNull()?.get()
 
+    /** Intents the app sent to other apps or the system (pickers, settings, share), newest last. */
+    val outside = ArrayList<Intent>()
+
     /** Starts the launcher activity that the manifest names. */
     fun launch(): Activity {
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
@@ -75,7 +78,19 @@ class AppDriver(private val log: Boolean = false) {
             }
             if (log && current != null) print()
         }
-        shadowOf(app).nextStartedActivity?.let { start(it) }
+        shadowOf(app).nextStartedActivity?.let {
+            if (it.resolveActivity(app.packageManager)?.packageName == app.packageName) start(it) else outside += it
+        }
+    }
+
+    /** Closes every screen, top first, as when the app's task goes away. */
+    fun closeAll() {
+        while (stack.isNotEmpty()) stack.removeAt(stack.size - 1).pause().stop().destroy()
+    }
+
+    /** Recreates the activity on top, as a rotation does. */
+    fun recreate() {
+        stack.last().recreate()
     }
 
     /** The texts that show on the top activity, and on a dialog over it. */

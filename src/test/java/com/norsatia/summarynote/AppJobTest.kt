@@ -2,11 +2,17 @@ package com.norsatia.summarynote
 
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.ViewModelProvider
 import com.norsatia.summarynote.entity.SignUpOrResetPwdEntity
 import com.norsatia.summarynote.entity.tables.User
 import com.norsatia.summarynote.helper.AppConstants
 import com.norsatia.summarynote.helper.StringHelper
+import com.norsatia.summarynote.helper.WxApiHelper
+import com.norsatia.summarynote.repository.MyRequestQueue
+import com.norsatia.summarynote.repository.RemoteDeviceRepository
+import com.norsatia.summarynote.repository.ThemeRepository2
 import com.norsatia.summarynote.repository.UserRepository2
+import com.norsatia.summarynote.roomdb.SummaryRoomDb
 import com.norsatia.summarynote.ui.activity.MainActivity2
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -25,6 +31,7 @@ abstract class AppJobTest {
 
     @Before
     fun startStub() {
+        freshProcess()
         stub = StubServer(0)
         stub.start()
         AppConstants.serverUrl = stub.url()
@@ -33,8 +40,26 @@ abstract class AppJobTest {
 
     @After
     fun stopStub() {
+        driver.closeAll()
         stub.stop()
     }
+
+    /**
+     * Robolectric keeps static fields from one test to the next while each test has a new application, as if
+     * the process lived on: the app's singletons (database, repositories, request queue, the view models'
+     * factory) start anew, as in a new process.
+     */
+    private fun freshProcess() {
+        (field(SummaryRoomDb::class.java, "INSTANCE").get(null) as SummaryRoomDb?)?.close()
+        listOf(
+            SummaryRoomDb::class.java to "INSTANCE", UserRepository2::class.java to "INSTANCE",
+            ThemeRepository2::class.java to "instance", ThemeRepository2::class.java to "currFilterVal",
+            RemoteDeviceRepository::class.java to "INSTANCE", MyRequestQueue::class.java to "INSTANCE",
+            WxApiHelper::class.java to "instance", ViewModelProvider.AndroidViewModelFactory::class.java to "sInstance",
+        ).forEach { (cls, name) -> field(cls, name).set(null, null) }
+    }
+
+    private fun field(cls: Class<*>, name: String) = cls.getDeclaredField(name).apply { isAccessible = true }
 
     /** From the launcher through the splash to MainActivity2, with the first-run agreement accepted. */
     fun startToMain(): MainActivity2 {
