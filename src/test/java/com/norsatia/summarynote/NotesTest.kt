@@ -1,6 +1,14 @@
 package com.norsatia.summarynote
 
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Context
+import android.content.Intent
+import android.database.Cursor
+import android.net.Uri
+import android.os.ParcelFileDescriptor
+import android.provider.Settings
 import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
@@ -25,7 +33,12 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
+import stubstart.AppDriver
+import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -35,7 +48,7 @@ class NotesTest : AppJobTest() {
     /**
      * Each test runs as a fresh app process: Robolectric keeps static fields between the tests of one class, so the
      * app's singletons (repositories bound to the previous test's application, its Room database, the SMS cooldown
-     * whose timer died with the previous looper) are dropped here as a process start would drop them.
+     * whose timer died with the previous looper) are dropped here as a fresh process would have them.
      */
     @Before
     fun freshProcess() {
@@ -44,6 +57,7 @@ class NotesTest : AppJobTest() {
             ThemeRepository2::class.java to "instance", ThemeRepository2::class.java to "currFilterVal",
             RemoteDeviceRepository::class.java to "INSTANCE", MyRequestQueue::class.java to "INSTANCE"
         ).forEach { (cls, name) -> field(cls, name).set(null, null) }
+        SummaryRoomDb.getDb(driver.app) // opened with this test's application before anything stale can open it
     }
 
     private fun field(cls: Class<*>, name: String) = cls.getDeclaredField(name).apply { isAccessible = true }
@@ -178,6 +192,79 @@ class NotesTest : AppJobTest() {
         delete("Stays")
         driver.run(300)
         assertTrue(driver.until { "Stays" in driver.texts() && "Stays" in roomNames() })
+    }
+
+    /** Rotation keeps the editing state: name, the new summary with its title and content, the selection. */
+    @Test
+    fun rotationKeepsTheEditingState() {
+        val main = startToMain()
+        signUp("13900000308")
+        driver.run(1000)
+        main.findViewById<View>(R.id.iv_add).performClick()
+        var edit = editOpened()
+        edit.findViewById<EditText>(R.id.etName).setText("Turning")
+        summaryItems(edit).last().performClick()
+        driver.run(300)
+        edit.findViewById<EditText>(R.id.etTitle).setText("Part one")
+        edit.findViewById<EditText>(R.id.etContent).setText("Words to keep.")
+        @Suppress("UNCHECKED_CAST")
+        val stack = AppDriver::class.java.getDeclaredField("stack").apply { isAccessible = true }.get(driver) as List<ActivityController<*>>
+        stack.last().recreate() // what a rotation does to an activity that does not handle it itself
+        edit = editOpened()
+        assertEquals("Turning", edit.findViewById<EditText>(R.id.etName).text.toString())
+        assertEquals("Part one", edit.findViewById<EditText>(R.id.etTitle).text.toString())
+        assertEquals("Words to keep.", edit.findViewById<EditText>(R.id.etContent).text.toString())
+        assertTrue("Part one" in summaryItems(edit).map { it.findViewById<TextView>(R.id.tvTitle).text.toString() })
+    }
+
+    /** Import a document (VIP): the picked text file's text fills the selected summary's content. */
+    @Test
+    fun importDocFillsTheSummaryContent() {
+        val user = signUp("13900000309", vipEndTime = -1)
+        stubTheme(user, "Imported", "Body")
+        startToMain()
+        assertTrue(driver.until { themeRow("Imported") != null })
+        themeRow("Imported")!!.findViewById<View>(R.id.mbtnEdit).performClick()
+        val edit = editOpened()
+        val doc = File(driver.app.cacheDir, "speech.txt").apply { writeText("Text from the document.") }
+        Robolectric.buildContentProvider(DocProvider::class.java).create("stub.documents")
+        DocProvider.file = doc
+        edit.findViewById<View>(R.id.fabImportDoc).performClick()
+        val pick = shadowOf(driver.app).nextStartedActivity // the system's document picker, absent here
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.action)
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.parse("content://stub.documents/speech.txt")))
+        assertTrue(driver.until { edit.findViewById<EditText>(R.id.etContent).text.toString() == "Text from the document." })
+        edit.findViewById<View>(R.id.tvSaveBtn).performClick()
+        assertTrue(driver.until {
+            stubThemes(user)[0].asJsonObject.getAsJsonArray("summaries")[0].asJsonObject.get("content").asString == "Text from the document."
+        })
+    }
+
+    /** Tapping a theme while logged out with a remote's name saved goes on to play it (the offer to connect is for VIPs). */
+    @Test
+    fun tapThemeLoggedOutWithSavedRemote() {
+        val main = startToMain()
+        RemoteDeviceRepository.getInstance(driver.app).setCurrDeviceName("AB Shutter3")
+        val name = main.getString(R.string.ti_ci_bao_introduce)
+        assertTrue(driver.until { themeRow(name) != null })
+        driver.run(500)
+        themeRow(name)!!.performClick()
+        // it goes on to play: the floating window first asks for the overlay permission (the system's screen, absent)
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(driver.app).nextStartedActivity?.action)
+        assertFalse(main.getString(R.string.connect_device) in driver.texts())
+    }
+
+    /** Stands in for the device's documents provider that the system picker hands a document from. */
+    class DocProvider : ContentProvider() {
+        companion object { var file: File? = null }
+        override fun onCreate() = true
+        override fun getType(uri: Uri) = "text/plain"
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+            ParcelFileDescriptor.open(file!!, ParcelFileDescriptor.MODE_READ_ONLY)
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, s: String?, a: Array<String>?) = 0
     }
 
     private fun rvThemes(): RecyclerView = driver.current!!.findViewById(R.id.rv_themes)

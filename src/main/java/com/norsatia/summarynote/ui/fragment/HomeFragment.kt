@@ -288,7 +288,7 @@ class HomeFragment : MainFragment2<HomeViewModel>() {
     if (!checkDeviceNameLoad()) return
     if (!checkUserLoad()) return
     if (
-      deviceName != null && currUser!!.isVip && showConnectBt &&
+      deviceName != null && currUser?.isVip == true && showConnectBt &&
       !InputDeviceHelper.hasConnected(getInputManager()!!, deviceName!!)
     ) {
       showConnectBt = false
