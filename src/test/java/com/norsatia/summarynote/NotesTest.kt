@@ -162,6 +162,20 @@ class NotesTest : AppJobTest() {
         assertEquals("", stubThemes(user)[0].asJsonObject.getAsJsonArray("summaries")[0].asJsonObject.get("content").asString)
     }
 
+    /** The theme-count limit: with maxThemeCount themes (the local default counted), "+" shows the limit dialog. */
+    @Test
+    fun addPastTheThemeLimitShowsTheLimitDialog() {
+        val user = signUp("13900000310")
+        (1..4).forEach { stubTheme(user, "Theme $it") }
+        val main = startToMain()
+        assertTrue(driver.until { themeRow("Theme 4") != null })
+        driver.run(500)
+        main.findViewById<View>(R.id.iv_add).performClick()
+        driver.run(500)
+        assertTrue(driver.texts().toString(), driver.texts().any { main.getString(R.string.max_theme_limit_tips, 5) in it })
+        assertTrue(driver.current is MainActivity2)
+    }
+
     /** Delete (job 6): confirm; the theme leaves the server and Room, and the local default leaves Room only. */
     @Test
     fun deleteThemeRemovesItFromServerAndRoom() {
