@@ -41,10 +41,10 @@ class AccountTest : AppJobTest() {
 
     @Test
     fun logInWithPasswordFromProfile() {
-        val main = startToMain()
         val phone = newPhone()
         val id = signUp(phone, "secret123").id
         repo.setUserId(-1, null) // the app forgets the user, as Profile's log-out does
+        val main = startToMain()
         openLoginFromProfile(main)
         iet(R.id.ietPhone).text = phone
         iet(R.id.ietPwdVCode).text = "secret123"
@@ -59,17 +59,18 @@ class AccountTest : AppJobTest() {
 
     @Test
     fun logInWithSmsCode() {
-        val main = startToMain()
         val phone = newPhone()
         signUp(phone)
         repo.setUserId(-1, null)
         waitSmsCooldown()
+        val main = startToMain()
         openLoginFromProfile(main)
         click(R.id.tvVCodeLogin)
         iet(R.id.ietPhone).text = phone
         val code = sendCode(R.id.ietPwdVCode, phone)
         assertEquals(str(R.string.v_code_sent), ShadowToast.getTextOfLatestToast())
-        assertTrue(rightBtn(R.id.ietPwdVCode).text.toString(), rightBtn(R.id.ietPwdVCode).text.matches(Regex(".*5\\d.*")))
+        val countdown = Regex(str(R.string._second).replace("%s", "(\\d+)")).matchEntire(rightBtn(R.id.ietPwdVCode).text)
+        assertTrue(rightBtn(R.id.ietPwdVCode).text.toString(), countdown!!.groupValues[1].toInt() in 50..60)
         iet(R.id.ietPwdVCode).text = code
         click(R.id.btnLogin)
         assertTrue(driver.until { driver.current is MainActivity2 })
@@ -79,10 +80,10 @@ class AccountTest : AppJobTest() {
     /** The form's own checks, then the server's field errors shown on their fields. */
     @Test
     fun loginShowsFieldErrors() {
-        val main = startToMain()
         val phone = newPhone()
         signUp(phone, "secret123")
         repo.setUserId(-1, null)
+        val main = startToMain()
         openLoginFromProfile(main)
         click(R.id.btnLogin)
         assertEquals(str(R.string.phone_can_t_empty), error(R.id.ietPhone))
@@ -156,6 +157,9 @@ class AccountTest : AppJobTest() {
 
     @Test
     fun signUpFromLoginLogsIn() {
+        val inviter = signUp(newPhone())
+        repo.setUserId(-1, null)
+        waitSmsCooldown()
         val main = startToMain()
         openLoginFromProfile(main)
         val login = driver.current!!
@@ -167,11 +171,13 @@ class AccountTest : AppJobTest() {
         iet(R.id.ietPassword).text = "pass1234"
         iet(R.id.ietRepeat).text = "pass1234"
         iet(R.id.ietVCode).text = code
+        iet(R.id.ietInvitedCode).text = inviter.inviteCode
         view<CheckBox>(R.id.mcbAgreement).isChecked = true
         click(R.id.btnSubmit)
         assertTrue(driver.until { driver.current is MainActivity2 })
         assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
         assertTrue(driver.until { StringHelper.getSafePhoneShowStr(main, phone) in driver.texts() })
+        assertTrue(inviter.inviteCode!! in driver.texts()) // Profile's "your invited code" row
         assertEquals(phone, roomUser(repo.userId.value!!)!!.phone)
         // the stub holds the md5 of the password: the same password logs in
         assertTrue(post("login", "phone" to phone, "password" to StringHelper.md5("pass1234")).contains("\"codes\":[0]"))
@@ -201,6 +207,10 @@ class AccountTest : AppJobTest() {
         click(R.id.btnSubmit)
         assertEquals(str(R.string.v_code_can_t_empty), error(R.id.ietVCode))
         iet(R.id.ietVCode).text = "000000"
+        iet(R.id.ietInvitedCode).text = "NO-SUCH-CODE"
+        click(R.id.btnSubmit)
+        assertTrue(driver.until { error(R.id.ietInvitedCode) == "invalid invite code" })
+        iet(R.id.ietInvitedCode).text = ""
         click(R.id.btnSubmit)
         assertTrue(driver.until { error(R.id.ietVCode) == "wrong or expired SMS code" })
         assertTrue(driver.current is SignUpResetPwdActivity)
@@ -209,11 +219,11 @@ class AccountTest : AppJobTest() {
 
     @Test
     fun resetPasswordThenLogInWithIt() {
-        val main = startToMain()
         val phone = newPhone()
         val id = signUp(phone, "oldpass1").id
         repo.setUserId(-1, null)
         waitSmsCooldown()
+        val main = startToMain()
         openLoginFromProfile(main)
         click(R.id.btnForget)
         assertTrue(driver.until { driver.current is SignUpResetPwdActivity })
@@ -367,8 +377,12 @@ class AccountTest : AppJobTest() {
     // ---- helpers ----
 
     @After
-    fun endSmsCooldown() {
-        // the cooldown lives in the app's UserRepository2: let it run out so that the next test can send codes
+    fun closeAppAndEndSmsCooldown() {
+        // UserRepository2 outlives the test: close the screens that observe it and let its SMS cooldown run out
+        while (driver.current != null) {
+            driver.current!!.finish()
+            driver.run(100)
+        }
         waitSmsCooldown()
     }
 
@@ -414,7 +428,7 @@ class AccountTest : AppJobTest() {
 
     private fun openLoginFromProfile(main: MainActivity2) {
         toProfile(main)
-        assertTrue(driver.until { main.getString(R.string.login_or_sign_up) in driver.texts() })
+        assertTrue(driver.texts().toString(), driver.until { main.getString(R.string.login_or_sign_up) in driver.texts() })
         click(R.id.tvUserName)
         assertTrue(driver.until { driver.current is LoginActivity })
         click(R.id.btnShowLogin)
