@@ -43,7 +43,7 @@ class AccountTest : AppJobTest() {
     fun logInWithPasswordFromProfile() {
         val phone = newPhone()
         val id = signUp(phone, "secret123").id
-        repo.setUserId(-1, null) // the app forgets the user, as Profile's log-out does
+        forgetUser()
         val main = startToMain()
         openLoginFromProfile(main)
         iet(R.id.ietPhone).text = phone
@@ -61,7 +61,7 @@ class AccountTest : AppJobTest() {
     fun logInWithSmsCode() {
         val phone = newPhone()
         signUp(phone)
-        repo.setUserId(-1, null)
+        forgetUser()
         waitSmsCooldown()
         val main = startToMain()
         openLoginFromProfile(main)
@@ -82,7 +82,7 @@ class AccountTest : AppJobTest() {
     fun loginShowsFieldErrors() {
         val phone = newPhone()
         signUp(phone, "secret123")
-        repo.setUserId(-1, null)
+        forgetUser()
         val main = startToMain()
         openLoginFromProfile(main)
         click(R.id.btnLogin)
@@ -158,7 +158,7 @@ class AccountTest : AppJobTest() {
     @Test
     fun signUpFromLoginLogsIn() {
         val inviter = signUp(newPhone())
-        repo.setUserId(-1, null)
+        forgetUser()
         waitSmsCooldown()
         val main = startToMain()
         openLoginFromProfile(main)
@@ -221,7 +221,7 @@ class AccountTest : AppJobTest() {
     fun resetPasswordThenLogInWithIt() {
         val phone = newPhone()
         val id = signUp(phone, "oldpass1").id
-        repo.setUserId(-1, null)
+        forgetUser()
         waitSmsCooldown()
         val main = startToMain()
         openLoginFromProfile(main)
@@ -387,6 +387,15 @@ class AccountTest : AppJobTest() {
     }
 
     private val repo get() = UserRepository2.getInstance(driver.app)
+
+    /** The app forgets the user, as Profile's log-out does, and waits until its current user is none. */
+    private fun forgetUser() {
+        repo.setUserId(-1, null)
+        val observer = Observer<User?> {}
+        repo.currUser.observeForever(observer)
+        assertTrue(driver.until { repo.currUser.value == null })
+        repo.currUser.removeObserver(observer)
+    }
 
     private fun newPhone() = "139" + (10_000_000 + (Math.random() * 89_999_999).toLong())
 
