@@ -23,7 +23,7 @@ done
 [ -d "$base/stubs/libs" ] && cp -r "$base/stubs/libs/." "$target/app-sources/"
 
 # 2. the AARs' code (target/classes is laid anew, so that no class of an earlier build stays)
-rm -rf "$target/classes"
+rm -rf "$target/classes" "$target/test-classes"
 mkdir -p "$target/classes" "$target/aar"
 res_dirs=()
 packages=()

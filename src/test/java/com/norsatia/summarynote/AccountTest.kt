@@ -22,7 +22,6 @@ import com.norsatia.summarynote.ui.activity.ReplacePhoneActivity
 import com.norsatia.summarynote.ui.activity.SignUpResetPwdActivity
 import com.norsatia.summarynote.ui.custom.IconEditText
 import com.norsatia.summarynote.wxapi.WXEntryActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -375,16 +374,6 @@ class AccountTest : AppJobTest() {
     }
 
     // ---- helpers ----
-
-    @After
-    fun closeAppAndEndSmsCooldown() {
-        // UserRepository2 outlives the test: close the screens that observe it and let its SMS cooldown run out
-        while (driver.current != null) {
-            driver.current!!.finish()
-            driver.run(100)
-        }
-        waitSmsCooldown()
-    }
 
     private val repo get() = UserRepository2.getInstance(driver.app)
 

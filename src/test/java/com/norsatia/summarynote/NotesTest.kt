@@ -21,23 +21,17 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.norsatia.summarynote.entity.tables.User
 import com.norsatia.summarynote.helper.StringHelper
-import com.norsatia.summarynote.repository.MyRequestQueue
 import com.norsatia.summarynote.repository.RemoteDeviceRepository
-import com.norsatia.summarynote.repository.ThemeRepository2
-import com.norsatia.summarynote.repository.UserRepository2
 import com.norsatia.summarynote.roomdb.SummaryRoomDb
 import com.norsatia.summarynote.ui.activity.EditThemeActivity2
 import com.norsatia.summarynote.ui.activity.MainActivity2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
-import stubstart.AppDriver
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
@@ -45,22 +39,6 @@ import java.net.URL
 /** Jobs 3-6: browse and search themes on Home, sync them, create or edit one, delete one. */
 class NotesTest : AppJobTest() {
 
-    /**
-     * Each test runs as a fresh app process: Robolectric keeps static fields between the tests of one class, so the
-     * app's singletons (repositories bound to the previous test's application, its Room database, the SMS cooldown
-     * whose timer died with the previous looper) are dropped here as a fresh process would have them.
-     */
-    @Before
-    fun freshProcess() {
-        (field(SummaryRoomDb::class.java, "INSTANCE").get(null) as SummaryRoomDb?)?.close()
-        listOf(SummaryRoomDb::class.java to "INSTANCE", UserRepository2::class.java to "INSTANCE",
-            ThemeRepository2::class.java to "instance", ThemeRepository2::class.java to "currFilterVal",
-            RemoteDeviceRepository::class.java to "INSTANCE", MyRequestQueue::class.java to "INSTANCE"
-        ).forEach { (cls, name) -> field(cls, name).set(null, null) }
-        SummaryRoomDb.getDb(driver.app) // opened with this test's application before anything stale can open it
-    }
-
-    private fun field(cls: Class<*>, name: String) = cls.getDeclaredField(name).apply { isAccessible = true }
 
     /** Browse and search (job 3): a signed-in user's themes and their summary titles on Home, filtered by keyword. */
     @Test
@@ -221,9 +199,7 @@ class NotesTest : AppJobTest() {
         driver.run(300)
         edit.findViewById<EditText>(R.id.etTitle).setText("Part one")
         edit.findViewById<EditText>(R.id.etContent).setText("Words to keep.")
-        @Suppress("UNCHECKED_CAST")
-        val stack = AppDriver::class.java.getDeclaredField("stack").apply { isAccessible = true }.get(driver) as List<ActivityController<*>>
-        stack.last().recreate() // what a rotation does to an activity that does not handle it itself
+        driver.recreate() // what a rotation does to an activity that does not handle it itself
         edit = editOpened()
         assertEquals("Turning", edit.findViewById<EditText>(R.id.etName).text.toString())
         assertEquals("Part one", edit.findViewById<EditText>(R.id.etTitle).text.toString())
