@@ -36,6 +36,7 @@ public class Store {
         int status; @com.google.gson.annotations.SerializedName("created_at") long createdAt;
         transient String langType; transient java.nio.file.Path media;
     }
+    /** Amounts in cents (fen), as entity/tables/UserWallet.kt says. */
     public static class UserWallet {
         long id; long userId; double totalAmount; double withdrew; String discountIds; long updatedAt; long createdAt;
     }

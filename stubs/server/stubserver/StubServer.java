@@ -621,8 +621,8 @@ public class StubServer {
         // discounts apply with an invite code (entered now or earlier), as the pay page shows them (WXPayEntryActivity)
         if (invitedCode != null || u.invitedCode != null) for (JsonElement e : configs.getAsJsonArray("discounts")) {
             JsonObject d = e.getAsJsonObject();
-            for (JsonElement id : d.getAsJsonArray("pkgIds"))
-                if (id.getAsLong() == pkgId) fee = Math.min(fee, Math.round(pkg.get("fee").getAsDouble() * d.get("percent").getAsDouble() * 100) / 100.0);
+            for (String id : d.get("packageId").getAsString().split(",")) // entity/tables/Discount.kt: comma-separated ids
+                if (Long.parseLong(id.trim()) == pkgId) fee = Math.min(fee, Math.round(pkg.get("fee").getAsDouble() * d.get("percent").getAsDouble()));
         }
         Order o = store.newOrder(u, pkgId, fee, invitedCode, payWay);
         JsonObject wx = configs.getAsJsonObject("wxInfo");
@@ -662,7 +662,7 @@ public class StubServer {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("outTradeNo", o.tradeNo);
         data.put("orderInfoStr", "app_id=stub&method=alipay.trade.app.pay&out_trade_no=" + o.tradeNo
-                + "&total_amount=" + String.format(Locale.ROOT, "%.2f", o.totalFee) + "&sign=" + o.sign);
+                + "&total_amount=" + String.format(Locale.ROOT, "%.2f", o.totalFee / 100) + "&sign=" + o.sign);
         return volley(data);
     }
     Object aliUserId(Req r) {
@@ -680,8 +680,7 @@ public class StubServer {
             m.put("isToBindWx", true);
             throw new Answer(m);
         }
-        long cents = needLong(r, "amount");
-        return volley(withdraw(u, cents / 100.0, "amount"));
+        return volley(withdraw(u, needLong(r, "amount"), "amount"));
     }
     Object aliWithdraw(Req r) {
         User u = token(r);
@@ -689,14 +688,15 @@ public class StubServer {
         need(r, "name");
         double yuan;
         try { yuan = Double.parseDouble(need(r, "transAmount")); } catch (NumberFormatException e) { throw fail(CODE_ERROR, "transAmount", "not a number"); }
-        return volley(withdraw(u, yuan, "transAmount"));
+        return volley(withdraw(u, Math.round(yuan * 100), "transAmount"));
     }
-    UserWallet withdraw(User u, double yuan, String field) {
+    /** Wallet amounts, package fees and order fees are in cents (fen), as the app's entities hold them. */
+    UserWallet withdraw(User u, long cents, String field) {
         UserWallet w = store.wallet(u.id);
-        double left = Math.round((w.totalAmount - w.withdrew) * 100) / 100.0;
-        if (yuan <= 0) throw fail(CODE_ERROR, field, "the amount must be above 0");
-        if (yuan > left) throw fail(CODE_ERROR, field, "the amount is above the balance " + left);
-        w.withdrew = Math.round((w.withdrew + yuan) * 100) / 100.0;
+        double left = Math.floor(w.totalAmount - w.withdrew);
+        if (cents <= 0) throw fail(CODE_ERROR, field, "the amount must be above 0");
+        if (cents > left) throw fail(CODE_ERROR, field, String.format(Locale.ROOT, "the amount is above the balance %.2f", left / 100));
+        w.withdrew = w.withdrew + cents;
         w.updatedAt = Store.now();
         return w;
     }

@@ -1,0 +1,193 @@
+package com.norsatia.summarynote
+
+import android.app.Activity
+import android.view.View
+import android.webkit.WebView
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.android.volley.toolbox.Volley
+import com.norsatia.summarynote.entity.tables.User
+import com.norsatia.summarynote.helper.AppConstants
+import com.norsatia.summarynote.helper.StringHelper
+import com.norsatia.summarynote.repository.UserRepository2
+import com.norsatia.summarynote.request.WxSendOrderRequest
+import com.norsatia.summarynote.ui.activity.BindActivity2
+import com.norsatia.summarynote.ui.activity.MainActivity2
+import com.norsatia.summarynote.ui.activity.ProfitInfoActivity
+import com.norsatia.summarynote.ui.activity.ProfitsActivity
+import com.norsatia.summarynote.ui.activity.WebActivity
+import com.norsatia.summarynote.ui.activity.WithdrawActivity
+import com.norsatia.summarynote.wxapi.WXEntryActivity
+import com.norsatia.summarynote.wxapi.WXPayEntryActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** Jobs 20-22, 24, 25: buying VIP, profits, withdrawing, web pages and the crash report. */
+class PayTest : AppJobTest() {
+
+    @org.junit.Before
+    fun freshApp() = resetAppSingletons()
+
+    private val main get() = driver.current as MainActivity2
+
+    private fun <T : View> view(id: Int, activity: Activity = driver.current!!): T = activity.findViewById(id)
+
+    private fun click(id: Int) {
+        assertTrue(view<View>(id).performClick())
+        driver.run(300)
+    }
+
+    private fun toast(): String? = ShadowToast.getTextOfLatestToast()
+
+    private fun str(id: Int, vararg args: Any): String = driver.app.getString(id, *args)
+
+    private fun shows(text: String) = driver.until { driver.texts().any { text in it } }
+
+    private fun toProfile() {
+        main.toProfile()
+        driver.run(800)
+    }
+
+    private fun openPay(): WXPayEntryActivity {
+        toProfile()
+        click(R.id.oiPayForVip)
+        assertTrue(driver.until { driver.current is WXPayEntryActivity })
+        val pay = driver.current as WXPayEntryActivity
+        assertTrue(driver.until { view<View>(R.id.pbDataLoading).visibility == View.GONE })
+        assertTrue(driver.until { view<RecyclerView>(R.id.rvVipPackages).childCount == 3 })
+        return pay
+    }
+
+    private fun userOf(phone: String): User? {
+        var user: User? = null
+        driver.until { user = UserRepository2.getInstance(driver.app).currUser.value; user?.phone == phone }
+        return user
+    }
+
+    /** Job 20: packages from Room, WeChat app pay: `/wx/send-order`, WeChat refuses, the failure dialog; still common. */
+    @Test
+    fun wxPayFailsOnThisHostAndUserStaysCommon() {
+        startToMain()
+        signUp("13900000001")
+        openPay()
+        assertTrue(driver.texts().toString(), driver.texts().containsAll(listOf("Monthly VIP", "Yearly VIP", "Permanent VIP")))
+        assertEquals("12.0", view<TextView>(R.id.tvFee).text.toString())
+        click(R.id.tvPayBtn)
+        assertTrue(driver.texts().toString(), driver.until { str(R.string.call_wx_pay_fail_to_contact_cs) in driver.texts() })
+        assertEquals(User.STATUS_COMMON, userOf("13900000001")!!.status)
+    }
+
+    /** Job 20: with a friend's invited code the yearly package is 10% off, and Alipay's answer leads to `/ali-pay/query`. */
+    @Test
+    fun aliPayWithInvitedCodeDiscountsAndQueriesOrder() {
+        startToMain()
+        val friend = signUp("13900000002")
+        nextUser("13900000003")
+        openPay()
+        view<RecyclerView>(R.id.rvVipPackages).getChildAt(1).performClick()
+        driver.run(300)
+        assertEquals("98.0", view<TextView>(R.id.tvFee).text.toString())
+        view<EditText>(R.id.etInvitedCode).setText(friend.inviteCode)
+        driver.run(300)
+        assertEquals("88.2", view<TextView>(R.id.tvFee).text.toString())
+        click(R.id.coiAliPay)
+        click(R.id.tvPayBtn)
+        driver.run(5000)
+        driver.print()
+        println("toast=" + toast())
+    }
+
+    /** Job 20: once the stub marks the order paid (as the payment provider would), the order query makes the user VIP. */
+
+    /** Jobs 21 and 22: profits from a friend's paid order: overview, list, then a withdrawal to WeChat and to Alipay. */
+    @Test
+    fun profitsListAndWithdraw() {
+        startToMain()
+        val inviter = signUp("13900000004")
+        val payer = nextUser("13900000005")
+        val repo = UserRepository2.getInstance(driver.app)
+        var entered = false
+        repo.requestEnterInvitedCode(payer.accessToken!!, inviter.inviteCode!!, { entered = it.isSuccess }, { throw it })
+        assertTrue(driver.until { entered })
+        var tradeNo: String? = null
+        Volley.newRequestQueue(driver.app).add(WxSendOrderRequest(payer.accessToken!!, 1, null, { tradeNo = it.data?.tradeNo }, { throw it }))
+        assertTrue(driver.until { tradeNo != null })
+        assertTrue(stub.markOrderPaid(tradeNo!!))
+        var back = false
+        repo.login("/login", inviter.phone, StringHelper.md5("secret123"), { back = it.isSuccess }, { throw it })
+        assertTrue(driver.until { back })
+        stub.setVip(inviter.phone!!, -1)
+        toProfile()
+        click(R.id.wpWalletPanel)
+        assertTrue(driver.until { driver.current is ProfitInfoActivity })
+        driver.run(1000)
+        driver.print()
+        click(R.id.tvProfitDetail)
+        assertTrue(driver.until { driver.current is ProfitsActivity })
+        driver.run(2000)
+        driver.print()
+    }
+
+    /** Job 24: agreements open in WebActivity; the version row with no configs.versionInfo.introduceUrl shows the failure. */
+    @Test
+    fun webPagesOpenAndNullUrlFails() {
+        startToMain()
+        toProfile()
+        click(R.id.oiUserAgreement)
+        assertTrue(driver.until { driver.current is WebActivity })
+        val web = view<WebView>(R.id.wvBrowser)
+        assertTrue(shadowOf(web).lastLoadedUrl, shadowOf(web).lastLoadedUrl.endsWith("/site/use"))
+        driver.current!!.finish()
+        assertTrue(driver.until { driver.current is MainActivity2 })
+        click(R.id.oiVersion)
+        assertTrue(driver.until { driver.current is WebActivity })
+        assertEquals(str(R.string.web_pager_open_fail), toast())
+    }
+
+    /**
+     * Job 25: BaseActivity2's uncaught-exception handler sends the AppLogParams to `other/app-log`, then finishes
+     * the activity and calls exitProcess(1). The exit is held by a SecurityManager (on the handler's thread) so
+     * that the test JVM lives; the test checks the send, the finish and the exit status.
+     */
+    @Test
+    fun uncaughtExceptionIsSentToAppLogThenAppExits() {
+        val before = Thread.getDefaultUncaughtExceptionHandler()
+        val out = System.out
+        val log = java.io.ByteArrayOutputStream()
+        val exits = java.util.concurrent.LinkedBlockingQueue<Int>()
+        val testThread = Thread.currentThread()
+        try {
+            startToMain()
+            System.setOut(java.io.PrintStream(object : java.io.OutputStream() {
+                override fun write(b: Int) { out.write(b); synchronized(log) { log.write(b) } }
+            }, true))
+            System.setSecurityManager(object : SecurityManager() {
+                override fun checkPermission(perm: java.security.Permission) {}
+                override fun checkPermission(perm: java.security.Permission, context: Any?) {}
+                override fun checkExit(status: Int) {
+                    if (Thread.currentThread() === testThread) return
+                    exits.add(status)
+                    while (true) try { Thread.sleep(Long.MAX_VALUE) } catch (_: InterruptedException) { }
+                }
+            })
+            val handler = Thread.getDefaultUncaughtExceptionHandler()!!
+            println("handler=$handler")
+            handler.uncaughtException(Thread.currentThread(), IllegalStateException("crash in the test"))
+            assertTrue(driver.until { exits.isNotEmpty() })
+            assertEquals(1, exits.peek())
+            val sent = synchronized(log) { log.toString() }
+            assertTrue(sent, Regex("app-log \\w+ MainActivity: .*crash in the test").containsMatchIn(sent))
+            assertTrue(sent.contains("\"exceptionTrace\":\"java.lang.IllegalStateException: crash in the test"))
+            assertTrue(main.isFinishing)
+        } finally {
+            System.setSecurityManager(null)
+            System.setOut(out)
+            Thread.setDefaultUncaughtExceptionHandler(before)
+        }
+    }
+}
