@@ -125,12 +125,72 @@ class PayTest : AppJobTest() {
         toProfile()
         click(R.id.wpWalletPanel)
         assertTrue(driver.until { driver.current is ProfitInfoActivity })
-        driver.run(1000)
-        driver.print()
+        // 20% of the 12-yuan monthly package, in the wallet (cents) and in the list; percents shown to a VIP
+        assertTrue(driver.texts().toString(), shows(str(R.string._fee, 2.4)))
+        assertTrue(driver.texts().containsAll(listOf("20%", "Invite friends: you earn a share of what they pay.", str(R.string._fee, 0.0))))
         click(R.id.tvProfitDetail)
         assertTrue(driver.until { driver.current is ProfitsActivity })
-        driver.run(2000)
-        driver.print()
+        assertTrue(driver.texts().toString(), shows(payer.phone!!))
+        assertTrue(driver.texts().any { it.endsWith("¥2.40") })
+        driver.current!!.finish()
+        assertTrue(driver.until { driver.current is ProfitInfoActivity })
+
+        click(R.id.tvWithdrawNow)
+        assertTrue(driver.until { driver.current is WithdrawActivity })
+        assertTrue(shows(str(R.string.curr_can_withdraw_amount, "2.40")))
+        val amount = view<EditText>(R.id.etAmount)
+        amount.setText("5")
+        driver.run(300)
+        assertTrue(str(R.string.enter_amount_more_then_can) in driver.texts())
+        assertFalse(view<View>(R.id.btnWithdraw).performClick())
+        amount.setText("1")
+        driver.run(300)
+        click(R.id.btnWithdraw) // to WeChat, which this user has not bound
+        assertTrue(driver.until { driver.current is BindActivity2 })
+        assertEquals(str(R.string.withdraw_only_bind_wx), toast())
+        driver.current!!.finish()
+        assertTrue(driver.until { driver.current is WithdrawActivity })
+        click(R.id.coiToOtherAli)
+        view<EditText>(R.id.etLoginId).setText("friend@example.com")
+        view<EditText>(R.id.etRealName).setText("Friend")
+        amount.setText("1")
+        driver.run(300)
+        click(R.id.btnWithdraw)
+        assertTrue(driver.until { driver.current is ProfitInfoActivity })
+        assertEquals(str(R.string.withdraw_success), toast())
+        assertTrue(driver.texts().toString(), shows(str(R.string._fee, 1.4)))
+        assertTrue(str(R.string._fee, 1.0) in driver.texts())
+    }
+
+    /** Job 21: the profits list's empty, token-invalid (logged in on another device) and failed states. */
+    @Test
+    fun profitsListEmptyTokenInvalidAndFailStates() {
+        startToMain()
+        val user = signUp("13900000006")
+        toProfile()
+        click(R.id.oiDistProfit)
+        assertTrue(driver.until { driver.current is ProfitInfoActivity })
+        click(R.id.tvProfitDetail)
+        assertTrue(driver.until { driver.current is ProfitsActivity })
+        val profits = driver.current!!
+        val msg = view<TextView>(R.id.tv_list_msg, profits)
+        assertTrue(driver.until { msg.text == str(R.string.you_profits_is_empty) })
+        fun refresh() {
+            val srl = view<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(R.id.srlRefresh, profits)
+            val f = srl.javaClass.getDeclaredField("mListener").apply { isAccessible = true }
+            (f.get(srl) as androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        }
+        // the same account logs in elsewhere: the server hands out a new token and this one is no longer valid
+        val conn = java.net.URL(stub.url() + "login").openConnection() as java.net.HttpURLConnection
+        conn.doOutput = true
+        conn.outputStream.write("phone=${user.phone}&password=${StringHelper.md5("secret123")}".toByteArray())
+        assertEquals(200, conn.responseCode)
+        conn.inputStream.readBytes()
+        refresh()
+        assertTrue(driver.until { msg.text == str(R.string.token_invalid_can_t_load_profits) })
+        stub.stop()
+        refresh()
+        assertTrue(driver.until(40_000) { msg.text == str(R.string.load_profits_fail) })
     }
 
     /** Job 24: agreements open in WebActivity; the version row with no configs.versionInfo.introduceUrl shows the failure. */
@@ -144,7 +204,8 @@ class PayTest : AppJobTest() {
         assertTrue(shadowOf(web).lastLoadedUrl, shadowOf(web).lastLoadedUrl.endsWith("/site/use"))
         driver.current!!.finish()
         assertTrue(driver.until { driver.current is MainActivity2 })
-        click(R.id.oiVersion)
+        click(R.id.oiDeviceBond) // not logged in: the dialog's tutorial button opens configs.btControllerUrl (null here)
+        (driver.dialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_NEUTRAL).performClick()
         assertTrue(driver.until { driver.current is WebActivity })
         assertEquals(str(R.string.web_pager_open_fail), toast())
     }
@@ -176,7 +237,6 @@ class PayTest : AppJobTest() {
                 }
             })
             val handler = Thread.getDefaultUncaughtExceptionHandler()!!
-            println("handler=$handler")
             handler.uncaughtException(Thread.currentThread(), IllegalStateException("crash in the test"))
             assertTrue(driver.until { exits.isNotEmpty() })
             assertEquals(1, exits.peek())

@@ -131,24 +131,25 @@ class ProfileTest : AppJobTest() {
         assertTrue(driver.texts().toString(), shows(str(R.string.vip_user_always_)))
     }
 
-    /** Job 2: each item of the VIP-interest grid (configs.vipInterests) opens the screen its action names. */
+    /**
+     * Job 2: each item of the VIP-interest grid (configs.vipInterests) goes through MainFragment2.doRemoteAction
+     * and starts the screen its action names (the started intent is taken before the driver opens it: those
+     * screens are other jobs' own tests).
+     */
     @Test
-    fun vipInterestGridOpensEachScreen() {
+    fun vipInterestGridStartsEachScreen() {
         startToMain()
         signUp("13800000002")
         toProfile()
         val expected = listOf(
-            EditThemeActivity2::class.java, null /* to_to_text_tasks: see the report */, null /* to_img_to_text: see the report */,
+            EditThemeActivity2::class.java, ToTextTasksActivity::class.java, ImgToTextActivity::class.java,
             FalseOriginalActivity::class.java, TextCensorActivity::class.java, WXPayEntryActivity::class.java
         )
         val grid = view<RecyclerView>(R.id.rvVipInterests)
         assertTrue(driver.until { grid.childCount == expected.size })
         for ((i, cls) in expected.withIndex()) {
-            if (cls == null) continue
             assertTrue(grid.getChildAt(i).performClick())
-            assertTrue("item $i -> ${driver.current}", driver.until { cls.isInstance(driver.current) })
-            driver.current!!.finish()
-            assertTrue(driver.until { driver.current is MainActivity2 })
+            assertEquals("item $i", cls.name, shadowOf(driver.app).nextStartedActivity?.component?.className)
         }
     }
 
