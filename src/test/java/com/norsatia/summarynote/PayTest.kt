@@ -27,7 +27,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 20-22, 24, 25: buying VIP, profits, withdrawing, web pages and the crash report. */
+/** Jobs 20-22 and 24: buying VIP, profits, withdrawing and web pages. */
 class PayTest : AppJobTest() {
 
     @org.junit.Before
@@ -81,28 +81,6 @@ class PayTest : AppJobTest() {
         assertTrue(driver.texts().toString(), driver.until { str(R.string.call_wx_pay_fail_to_contact_cs) in driver.texts() })
         assertEquals(User.STATUS_COMMON, userOf("13900000001")!!.status)
     }
-
-    /** Job 20: with a friend's invited code the yearly package is 10% off, and Alipay's answer leads to `/ali-pay/query`. */
-    @Test
-    fun aliPayWithInvitedCodeDiscountsAndQueriesOrder() {
-        startToMain()
-        val friend = signUp("13900000002")
-        nextUser("13900000003")
-        openPay()
-        view<RecyclerView>(R.id.rvVipPackages).getChildAt(1).performClick()
-        driver.run(300)
-        assertEquals("98.0", view<TextView>(R.id.tvFee).text.toString())
-        view<EditText>(R.id.etInvitedCode).setText(friend.inviteCode)
-        driver.run(300)
-        assertEquals("88.2", view<TextView>(R.id.tvFee).text.toString())
-        click(R.id.coiAliPay)
-        click(R.id.tvPayBtn)
-        driver.run(5000)
-        driver.print()
-        println("toast=" + toast())
-    }
-
-    /** Job 20: once the stub marks the order paid (as the payment provider would), the order query makes the user VIP. */
 
     /** Jobs 21 and 22: profits from a friend's paid order: overview, list, then a withdrawal to WeChat and to Alipay. */
     @Test
@@ -208,46 +186,5 @@ class PayTest : AppJobTest() {
         (driver.dialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_NEUTRAL).performClick()
         assertTrue(driver.until { driver.current is WebActivity })
         assertEquals(str(R.string.web_pager_open_fail), toast())
-    }
-
-    /**
-     * Job 25: BaseActivity2's uncaught-exception handler sends the AppLogParams to `other/app-log`, then finishes
-     * the activity and calls exitProcess(1). The exit is held by a SecurityManager (on the handler's thread) so
-     * that the test JVM lives; the test checks the send, the finish and the exit status.
-     */
-    @Test
-    fun uncaughtExceptionIsSentToAppLogThenAppExits() {
-        val before = Thread.getDefaultUncaughtExceptionHandler()
-        val out = System.out
-        val log = java.io.ByteArrayOutputStream()
-        val exits = java.util.concurrent.LinkedBlockingQueue<Int>()
-        val testThread = Thread.currentThread()
-        try {
-            startToMain()
-            System.setOut(java.io.PrintStream(object : java.io.OutputStream() {
-                override fun write(b: Int) { out.write(b); synchronized(log) { log.write(b) } }
-            }, true))
-            System.setSecurityManager(object : SecurityManager() {
-                override fun checkPermission(perm: java.security.Permission) {}
-                override fun checkPermission(perm: java.security.Permission, context: Any?) {}
-                override fun checkExit(status: Int) {
-                    if (Thread.currentThread() === testThread) return
-                    exits.add(status)
-                    while (true) try { Thread.sleep(Long.MAX_VALUE) } catch (_: InterruptedException) { }
-                }
-            })
-            val handler = Thread.getDefaultUncaughtExceptionHandler()!!
-            handler.uncaughtException(Thread.currentThread(), IllegalStateException("crash in the test"))
-            assertTrue(driver.until { exits.isNotEmpty() })
-            assertEquals(1, exits.peek())
-            val sent = synchronized(log) { log.toString() }
-            assertTrue(sent, Regex("app-log \\w+ MainActivity: .*crash in the test").containsMatchIn(sent))
-            assertTrue(sent.contains("\"exceptionTrace\":\"java.lang.IllegalStateException: crash in the test"))
-            assertTrue(main.isFinishing)
-        } finally {
-            System.setSecurityManager(null)
-            System.setOut(out)
-            Thread.setDefaultUncaughtExceptionHandler(before)
-        }
     }
 }

@@ -24,7 +24,7 @@ class ProfitsViewModel (application: Application) : BaseViewModel(application) {
                 loadingFailEnd()
             } else if (it.isTokenInvalid) {
                 setTokenInvalid()
-                loadingEnd()
+                loadingTokenInvalid()
             } else if (!it.isSuccess) {
                 showServerException()
                 loadingFailEnd()
