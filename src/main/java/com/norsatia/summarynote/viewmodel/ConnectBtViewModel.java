@@ -2,6 +2,7 @@ package com.norsatia.summarynote.viewmodel;
 
 import android.app.Application;
 import android.bluetooth.BluetoothDevice;
+import android.view.InputDevice;
 
 import com.norsatia.summarynote.repository.RemoteDeviceRepository;
 
@@ -19,6 +20,10 @@ public class ConnectBtViewModel extends BaseViewModel {
     }
 
     public void saveBondDevice(BluetoothDevice device, boolean refresh) {
+        deviceRepo.saveBondDevice(device, refresh);
+    }
+
+    public void saveBondDevice(InputDevice device, boolean refresh) {
         deviceRepo.saveBondDevice(device, refresh);
     }
 

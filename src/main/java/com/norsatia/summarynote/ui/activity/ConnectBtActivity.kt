@@ -185,6 +185,13 @@ class ConnectBtActivity : BluetoothActivity<ConnectBtViewModel>() {
             )
         }
 
+    /** 已作为输入设备连接时记下其输入设备信息（id、名称），浮窗凭此接收遥控器按键 */
+    private fun saveConnectedInputDevice() {
+        InputDeviceHelper.getInputDevice(getInputManager()!!, deviceSelected!!.name)?.let {
+            myViewModel!!.saveBondDevice(it, true)
+        }
+    }
+
     private fun showConnectSelectedDialog(deviceName: String) {
         MaterialAlertDialogBuilder(this).setTitle(R.string.connect_device)
             .setMessage(getString(R.string.if_connect_after_select, deviceName))
@@ -364,6 +371,7 @@ class ConnectBtActivity : BluetoothActivity<ConnectBtViewModel>() {
         myViewModel!!.saveBondDevice(device, true)
 
         if (isSelectConnected) {
+            saveConnectedInputDevice()
             when {
                 isActionSelect ->
                     UIHelper.showToast(this, getString(R.string.bind_controller_success, name))
@@ -458,6 +466,7 @@ class ConnectBtActivity : BluetoothActivity<ConnectBtViewModel>() {
         LogHelper.myInfoLog(LOG_TAG, "bluetooth bond success device=${device.name}")
         Handler(Looper.getMainLooper()).postDelayed({
             if (isSelectConnected) {
+                saveConnectedInputDevice()
                 UIHelper.showToast(this, R.string.device_connected_success)
                 finish()
             } else {
