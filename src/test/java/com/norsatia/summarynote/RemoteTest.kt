@@ -17,6 +17,7 @@ import android.view.ViewGroup
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.norsatia.summarynote.roomdb.SummaryRoomDb
 import com.norsatia.summarynote.service.FloatService
@@ -26,6 +27,7 @@ import com.norsatia.summarynote.ui.custom.FloatView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -45,6 +47,24 @@ class RemoteTest : AppJobTest() {
     private val remoteName = "AB Shutter3"
     private val remoteInputId = 7
     private lateinit var remote: BluetoothDevice
+
+    /**
+     * Robolectric keeps static fields from one test to the next, while each test has a new application: the app's
+     * singletons (repositories with the last test's SMS cool-down and preferences, the Room database, the view
+     * models' factory) start anew.
+     */
+    @Before
+    fun freshSingletons() {
+        for ((cls, field) in listOf(
+            "repository.UserRepository2" to "INSTANCE", "repository.RemoteDeviceRepository" to "INSTANCE",
+            "repository.ThemeRepository2" to "instance", "repository.MyRequestQueue" to "INSTANCE",
+            "roomdb.SummaryRoomDb" to "INSTANCE"
+        )) Class.forName("com.norsatia.summarynote.$cls").getDeclaredField(field)
+            .apply { isAccessible = true }.set(null, null)
+        // the view models' factory holds the application it was first made for
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
+            .apply { isAccessible = true }.set(null, null)
+    }
 
     /** The phone's Bluetooth is on, the location service too; the remote is in range, not bonded yet. */
     private fun remoteInRange() {
@@ -89,7 +109,8 @@ class RemoteTest : AppJobTest() {
             .putExtra(BluetoothDevice.EXTRA_DEVICE, remote)
             .putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_BONDED))
         val success = main.getString(R.string.device_connected_success)
-        assertTrue(driver.until { ShadowToast.getTextOfLatestToast() == success && driver.current is MainActivity2 })
+        assertTrue("${driver.current} ${ShadowToast.getTextOfLatestToast()} ${driver.texts()}",
+            driver.until { ShadowToast.getTextOfLatestToast() == success && driver.current is MainActivity2 })
     }
 
     @Test
