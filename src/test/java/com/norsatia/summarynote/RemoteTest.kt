@@ -19,6 +19,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import com.norsatia.summarynote.entity.tables.Summary
 import com.norsatia.summarynote.roomdb.SummaryRoomDb
 import com.norsatia.summarynote.service.FloatService
 import com.norsatia.summarynote.ui.activity.ConnectBtActivity
@@ -155,6 +156,15 @@ class RemoteTest : AppJobTest() {
         signUp("13800000083", vipEndTime = -1)
         bindRemote(main)
 
+        // a summary long enough to scroll for a while leads the default theme
+        thread {
+            SummaryRoomDb.getDb(driver.app).summaryDao().insert(listOf(Summary().apply {
+                id = 3L; themeId = 1L; title = "Speech"; content = "Long speech line.\n".repeat(60)
+                showOrder = 0.5; numerator = 1; denominator = 2
+                createTime = System.currentTimeMillis() / 1000; updateTime = createTime
+            }))
+        }.join()
+
         // Home: tap the default theme; the overlay is allowed and the app binds its FloatService
         ShadowSettings.setCanDrawOverlays(true)
         val service = Robolectric.buildService(FloatService::class.java).create().get()
@@ -178,19 +188,14 @@ class RemoteTest : AppJobTest() {
         floatView.findViewById<View>(R.id.ivController).performClick()
         assertTrue(floatView.findViewById<View>(R.id.ivController).isSelected)
 
-        // tap: play, tap again: pause
-        tap(floatView)
-        assertTrue(driver.until { play.isSelected })
-        tap(floatView)
-        assertTrue(driver.until { !play.isSelected })
-
-        // double tap: next summary
-        val first = content.text.toString()
-        key(floatView, KeyEvent.ACTION_DOWN)
-        key(floatView, KeyEvent.ACTION_UP)
-        key(floatView, KeyEvent.ACTION_DOWN)
-        key(floatView, KeyEvent.ACTION_UP)
-        assertTrue(driver.until { content.text.toString() != first })
+        // double tap: next summary, up to the long one
+        repeat(3) {
+            if (content.text.length > 500) return@repeat
+            val shown = content.text.toString()
+            doubleTap(floatView)
+            assertTrue(driver.until { content.text.toString() != shown })
+        }
+        assertTrue(content.text.length > 500)
 
         // long press: the speed rises while held, and is kept on key up
         val before = speed.progress
@@ -204,8 +209,22 @@ class RemoteTest : AppJobTest() {
             .getString("com.norsatia.summarynote.sp_key.float_view_status", null)
         assertTrue(saved, saved!!.contains("\"speedProgress\":${speed.progress}"))
 
+        // tap: play, tap again: pause
+        tap(floatView)
+        assertTrue(driver.until { play.isSelected })
+        tap(floatView)
+        assertTrue(driver.until { !play.isSelected })
+
         // keys of another device are not the remote's
         assertFalse(floatView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)))
+    }
+
+    private fun doubleTap(view: View) {
+        key(view, KeyEvent.ACTION_DOWN)
+        key(view, KeyEvent.ACTION_UP)
+        key(view, KeyEvent.ACTION_DOWN)
+        key(view, KeyEvent.ACTION_UP)
+        driver.run(300)
     }
 
     private fun tap(view: View) {
