@@ -211,7 +211,9 @@ class RemoteTest : AppJobTest() {
 
         // tap: play, tap again: pause
         tap(floatView)
-        assertTrue(driver.until { play.isSelected })
+        val scroll = floatView.findViewById<View>(R.id.svFloatContent)
+        assertTrue("text ${content.height}px, its scroll view ${scroll.height}px",
+            driver.until { play.isSelected })
         tap(floatView)
         assertTrue(driver.until { !play.isSelected })
 
