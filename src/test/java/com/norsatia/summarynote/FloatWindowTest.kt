@@ -23,6 +23,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowWindowManagerImpl
 
@@ -53,7 +54,7 @@ class FloatWindowTest : AppJobTest() {
         return floatView()!!
     }
 
-    /** A summary of 40 lines put first in the default theme, as its user would have written it. */
+    /** A summary of 40 lines added to the default theme through the app's Room DAO (writing it is another job). */
     private fun addLongSummary() {
         val now = System.currentTimeMillis() / 1000
         val summary = Summary().apply {
@@ -63,6 +64,10 @@ class FloatWindowTest : AppJobTest() {
         SummaryRoomDb.dbWriteExecutor.execute { SummaryRoomDb.getDb(driver.app).summaryDao().insert(listOf(summary)) }
         assertTrue(driver.until { "Long" in driver.texts() })
     }
+
+    private fun textView(v: View, text: String): View? =
+        if (v is TextView) v.takeIf { it.text.toString() == text }
+        else if (v is ViewGroup) (0 until v.childCount).firstNotNullOfOrNull { textView(v.getChildAt(it), text) } else null
 
     private fun texts(v: View): List<String> =
         if (v is TextView) listOf(v.text.toString()) else if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else emptyList()
@@ -98,12 +103,29 @@ class FloatWindowTest : AppJobTest() {
         assertTrue(childWith(rvS, "Long").performClick())
         driver.run(300)
         assertTrue(fv.text(R.id.tvFloatContent).startsWith("line 1\nline 2"))
+        val sv = fv.findViewById<View>(R.id.svFloatContent)
         fv.findViewById<SeekBar>(R.id.sbSpeed).progress = 30
         assertEquals(driver.app.getString(R.string.speed_, 31), fv.text(R.id.tvSpeed))
+        ShadowChoreographer.setPaused(true) // animation frames follow the clock
         fv.click(R.id.ivPlay)
-        assertTrue(fv.findViewById<View>(R.id.ivPlay).isSelected)
+        val t0 = SystemClock.uptimeMillis()
+        driver.run(1000)
+        // speed 30 scrolls 5 + 30 / 3 = 15 sp a second (1 px per sp here)
+        assertEquals(15.0, sv.scrollY * 1000.0 / (SystemClock.uptimeMillis() - t0), 2.0)
         fv.click(R.id.tvFloatContent)
         assertFalse(fv.findViewById<View>(R.id.ivPlay).isSelected)
+        val paused = sv.scrollY
+        driver.run(500)
+        assertEquals(paused, sv.scrollY)
+
+        // all-loop: at the end of the text the next summary plays
+        fv.click(R.id.ivSetting)
+        fv.click(R.id.tvAllLoop)
+        fv.findViewById<SeekBar>(R.id.sbSpeed).progress = 99
+        fv.click(R.id.ivPlay)
+        assertTrue(driver.until(30_000) { !fv.text(R.id.tvFloatContent).startsWith("line 1") })
+        assertTrue(driver.until { fv.findViewById<View>(R.id.ivPlay).isSelected })
+        fv.click(R.id.ivPlay)
 
         fv.click(R.id.ivMinimize)
         driver.run(300)
@@ -122,10 +144,19 @@ class FloatWindowTest : AppJobTest() {
         val fv = openWindow(false)
         childWith(fv.findViewById(R.id.rvFloatSummaries), "Long").performClick()
         driver.run(300)
-        val start = SystemClock.uptimeMillis()
+        val sv = fv.findViewById<View>(R.id.svFloatContent)
+        ShadowChoreographer.setPaused(true)
         fv.click(R.id.ivPlay)
-        assertTrue(driver.until { !fv.findViewById<View>(R.id.ivPlay).isSelected })
-        // the 40 lines take minutes at this speed: the play is cut at maxFloatPlayDurationS (60 s in the configs)
-        assertEquals(60_000.0, (SystemClock.uptimeMillis() - start).toDouble(), 1_000.0)
+        // the 40 lines take minutes at 5 sp/s: the play is cut at maxFloatPlayDurationS (60 s in the configs)
+        assertTrue(driver.until(60_000) { !fv.findViewById<View>(R.id.ivPlay).isSelected })
+        assertEquals(300.0, sv.scrollY.toDouble(), 10.0)
+        val tip = driver.app.getString(R.string.login_for_float_auto_play, 259200 / 3600 / 24)
+        // the tips shown before it go away with their "not show again" as the user taps it
+        val notAgain = driver.app.getString(R.string.not_show_again)
+        assertTrue(driver.until {
+            windowViews().filter { it !is FloatView }.firstNotNullOfOrNull { textView(it, notAgain) }
+                ?.takeIf { windowViews().none { v -> tip in texts(v) } }?.performClick()
+            windowViews().any { tip in texts(it) }
+        })
     }
 }
