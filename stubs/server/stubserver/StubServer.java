@@ -788,7 +788,7 @@ public class StubServer {
             throw fail(FILE_TYPE_NOT_SUPPORT, "file", "not an audio or video file");
         String lang = r.p("langType");
         JsonObject langs = configs.getAsJsonObject("toTextLangTypes");
-        if (lang != null && !lang.isBlank() && !langs.has(lang)) throw fail(CODE_ERROR, "langType", "language not supported");
+        if (lang != null && !lang.isBlank() && !langs.entrySet().stream().anyMatch(e -> e.getValue().getAsString().equals(lang))) throw fail(CODE_ERROR, "langType", "language not supported");
         ToTextTask t = new ToTextTask();
         t.id = store.nextId(); t.userId = u.id; t.name = need(r, "taskName"); t.createdAt = Store.now();
         t.status = 0; t.langType = lang;
