@@ -119,7 +119,7 @@ class ToTextTest : AppJobTest() {
         XWPFDocument().use { d -> d.createParagraph().createRun().setText("Words from a DOCX"); docx.outputStream().use { d.write(it) } }
         val txt = File(dir, "c.txt").apply { writeText("Words from a TXT") }
         val doc = File(dir, "d.doc").apply { writeBytes(ToTextTest::class.java.classLoader!!.getResourceAsStream("totext/words.doc")!!.readBytes()) }
-        return mapOf("DOCX" to docx, "PDF" to pdf, "TXT" to txt, "DOC" to doc)
+        return mapOf("PDF" to pdf, "TXT" to txt, "DOC" to doc, "DOCX" to docx)
     }
 
     private val mimes = mapOf("pdf" to "application/pdf", "txt" to "text/plain", "doc" to "application/msword",
