@@ -35,7 +35,7 @@ class HotArticlesTest : AppJobTest() {
 
     private fun openHot() {
         startToMain().findViewById<View>(R.id.tv_hot).performClick()
-        assertTrue(driver.texts().toString(), driver.until { rowTitles(R.id.rv_hots).isNotEmpty() })
+        assertTrue(driver.until { rowTitles(R.id.rv_hots).isNotEmpty() })
     }
 
     @Test
@@ -55,7 +55,7 @@ class HotArticlesTest : AppJobTest() {
     @Test
     fun pullToRefreshReloadsPlatformList() {
         openHot()
-        SummaryRoomDb.getDb(driver.app).hotSearchDao().deleteAllHotSearch(1)
+        Thread { SummaryRoomDb.getDb(driver.app).hotSearchDao().deleteAllHotSearch(1) }.apply { start(); join() }
         assertTrue(driver.until { rowTitles(R.id.rv_hots).isEmpty() })
         val srl = find(decor(), SwipeRefreshLayout::class.java) { it.id == R.id.srlRefresh }!!
         val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
@@ -67,9 +67,10 @@ class HotArticlesTest : AppJobTest() {
     @Test
     fun exploreShowsArticlesAndOpensThem() {
         startToMain().findViewById<View>(R.id.tv_explore).performClick()
-        assertTrue(driver.texts().toString(), driver.until { "Checking a script for forbidden words" in driver.texts() })
-        assertTrue("Using the teleprompter" in driver.texts() && "Turning speech into text" in driver.texts())
+        assertTrue(driver.until { "Turning speech into text" in driver.texts() })
+        assertTrue(driver.texts().containsAll(listOf("Using the teleprompter", "1520", "830")))
         val rv = find(decor(), RecyclerView::class.java) { it.id == R.id.rv_article }!!
+        assertEquals(3, rv.adapter!!.itemCount)
         val row = (0 until rv.childCount).map { rv.getChildAt(it) }.first { r -> find(r, TextView::class.java) { it.text == "Turning speech into text" } != null }
         row.performClick()
         assertTrue(driver.until { driver.current is WebActivity })
