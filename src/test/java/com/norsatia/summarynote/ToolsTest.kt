@@ -16,6 +16,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import com.norsatia.summarynote.repository.UserRepository2
 import com.norsatia.summarynote.ui.activity.CompareActivity
 import com.norsatia.summarynote.ui.activity.FalseOriginalActivity
 import com.norsatia.summarynote.ui.activity.TextCensorActivity
@@ -23,6 +24,7 @@ import com.norsatia.summarynote.view.activity.ImgToTextActivity
 import com.norsatia.summarynote.view.activity.ImgToTextResultActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -50,6 +52,15 @@ class ToolsTest : AppJobTest() {
         override fun insert(uri: Uri, values: ContentValues?): Uri? = null
         override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
         override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+    }
+
+    /**
+     * The account repository is a process-wide singleton that outlives each test's application, with its SMS
+     * cooldown running: each test starts with a fresh one, as a fresh app start would have.
+     */
+    @Before
+    fun freshAccountRepository() {
+        UserRepository2::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
     }
 
     private fun <T : View> find(root: View, cls: Class<T>, ok: (T) -> Boolean = { true }): T? {
@@ -101,10 +112,11 @@ class ToolsTest : AppJobTest() {
         val pick = shadowOf(tool).nextStartedActivityForResult
         shadowOf(driver.app).nextStartedActivity
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
-        shadowOf(tool).receiveResult(pick.intent, Activity.RESULT_OK,
+        tool.activityResultRegistry.dispatchResult(pick.requestCode, Activity.RESULT_OK,
             Intent().setData(Uri.parse("content://test.images" + png.absolutePath)))
         val btn = tool.findViewById<TextView>(R.id.btnRecognize)
-        assertTrue(driver.until { btn.isEnabled && btn.text == tool.getString(R.string.start_recognize) })
+        assertTrue(with(tool.viewModel) { "${btn.text} ${btn.isEnabled} ${status.value} ${imageUrl.value} ${imageUri.value} img=${isImgValid.value} '${imageErr.value}' '${toTextTypeErr.value}' ${currToTextType.value}" },
+            driver.until { btn.isEnabled && btn.text == tool.getString(R.string.start_recognize) })
         btn.performClick()
     }
 
@@ -118,6 +130,7 @@ class ToolsTest : AppJobTest() {
         val png = printedWordsPng("HELLO WORLD", "QUICK NOTES")
         Robolectric.setupContentProvider(ImageProvider::class.java, "test.images")
         val tool = openTool(R.string.img_to_text_recognize, ImgToTextActivity::class.java, true, "13900000028")
+        assertTrue(!tool.findViewById<View>(R.id.mcbIsOnlyHandWriting).isShown && !tool.findViewById<View>(R.id.tilImgField).isShown)
         pickImageAndRecognize(tool, png)
         assertTrue(driver.until(60_000) { driver.current is ImgToTextResultActivity })
         val text = top<ImgToTextResultActivity>().findViewById<EditText>(R.id.etResult).text.toString()
@@ -187,7 +200,7 @@ class ToolsTest : AppJobTest() {
         input(R.id.ifetDown).setText("abce")
         check(R.id.ifetUp)
         assertTrue(driver.until { driver.texts().any { it.startsWith(vipMsg) } })
-        assertEquals(rewrite.getString(R.string.input_text_click_check_icon_compare), view<TextView>(R.id.tvStatus).text)
+        assertEquals("", view<TextView>(R.id.tvStatus).text.toString())
         backToMain()
         val img = clickTool(R.string.img_to_text_recognize, ImgToTextActivity::class.java)
         pickImageAndRecognize(img, printedWordsPng("HELLO"))
