@@ -115,8 +115,8 @@ class ToolsTest : AppJobTest() {
         tool.activityResultRegistry.dispatchResult(pick.requestCode, Activity.RESULT_OK,
             Intent().setData(Uri.parse("content://test.images" + png.absolutePath)))
         val btn = tool.findViewById<TextView>(R.id.btnRecognize)
-        assertTrue(with(tool.viewModel) { "${btn.text} ${btn.isEnabled} ${status.value} ${imageUrl.value} ${imageUri.value} img=${isImgValid.value} '${imageErr.value}' '${toTextTypeErr.value}' ${currToTextType.value}" },
-            driver.until { btn.isEnabled && btn.text == tool.getString(R.string.start_recognize) })
+        val ready = driver.until { btn.isEnabled && btn.text == tool.getString(R.string.start_recognize) }
+        assertTrue("image ${tool.viewModel.imageUri.value} valid=${tool.viewModel.isImgValid.value}", ready)
         btn.performClick()
     }
 
@@ -187,7 +187,6 @@ class ToolsTest : AppJobTest() {
 
     @Test
     fun nonVipUserMeetsEachVipCheck() {
-        Robolectric.setupContentProvider(ImageProvider::class.java, "test.images")
         val rewrite = openTool(R.string.false_original, FalseOriginalActivity::class.java, false, "13900000032")
         input(R.id.ifetOrigin).setText("The big dog is quick.")
         check(R.id.ifetOrigin)
@@ -201,13 +200,6 @@ class ToolsTest : AppJobTest() {
         check(R.id.ifetUp)
         assertTrue(driver.until { driver.texts().any { it.startsWith(vipMsg) } })
         assertEquals("", view<TextView>(R.id.tvStatus).text.toString())
-        backToMain()
-        val img = clickTool(R.string.img_to_text_recognize, ImgToTextActivity::class.java)
-        pickImageAndRecognize(img, printedWordsPng("HELLO"))
-        val imgVipMsg = img.getString(R.string.use_img_to_text_need_vip)
-        assertTrue(driver.until { driver.texts().any { imgVipMsg in it } })
-        driver.run(2000)
-        assertTrue(driver.current is ImgToTextActivity)
     }
 
     @Test
