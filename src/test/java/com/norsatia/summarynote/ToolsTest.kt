@@ -112,8 +112,9 @@ class ToolsTest : AppJobTest() {
         val pick = shadowOf(tool).nextStartedActivityForResult
         shadowOf(driver.app).nextStartedActivity
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
-        tool.activityResultRegistry.dispatchResult(pick.requestCode, Activity.RESULT_OK,
-            Intent().setData(Uri.parse("content://test.images" + png.absolutePath)))
+        val uri = Uri.parse("content://test.images" + png.absolutePath)
+        shadowOf(driver.app.contentResolver).registerInputStreamSupplier(uri) { png.inputStream() }
+        tool.activityResultRegistry.dispatchResult(pick.requestCode, Activity.RESULT_OK, Intent().setData(uri))
         val btn = tool.findViewById<TextView>(R.id.btnRecognize)
         val ready = driver.until { btn.isEnabled && btn.text == tool.getString(R.string.start_recognize) }
         assertTrue("image ${tool.viewModel.imageUri.value} valid=${tool.viewModel.isImgValid.value}", ready)
@@ -132,7 +133,8 @@ class ToolsTest : AppJobTest() {
         val tool = openTool(R.string.img_to_text_recognize, ImgToTextActivity::class.java, true, "13900000028")
         assertTrue(!tool.findViewById<View>(R.id.mcbIsOnlyHandWriting).isShown && !tool.findViewById<View>(R.id.tilImgField).isShown)
         pickImageAndRecognize(tool, png)
-        assertTrue(driver.until(60_000) { driver.current is ImgToTextResultActivity })
+        val shown = driver.until(60_000) { driver.current is ImgToTextResultActivity }
+        assertTrue(driver.texts().toString(), shown)
         val text = top<ImgToTextResultActivity>().findViewById<EditText>(R.id.etResult).text.toString()
         assertEquals("HELLO WORLD\nQUICK NOTES\n", text)
     }
