@@ -16,7 +16,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.norsatia.summarynote.repository.UserRepository2
 import com.norsatia.summarynote.ui.activity.CompareActivity
 import com.norsatia.summarynote.ui.activity.FalseOriginalActivity
 import com.norsatia.summarynote.ui.activity.TextCensorActivity
@@ -24,7 +23,6 @@ import com.norsatia.summarynote.view.activity.ImgToTextActivity
 import com.norsatia.summarynote.view.activity.ImgToTextResultActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -52,15 +50,6 @@ class ToolsTest : AppJobTest() {
         override fun insert(uri: Uri, values: ContentValues?): Uri? = null
         override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
         override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
-    }
-
-    /**
-     * The account repository is a process-wide singleton that outlives each test's application, with its SMS
-     * cooldown running: each test starts with a fresh one, as a fresh app start would have.
-     */
-    @Before
-    fun freshAccountRepository() {
-        UserRepository2::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
     }
 
     private fun <T : View> find(root: View, cls: Class<T>, ok: (T) -> Boolean = { true }): T? {
