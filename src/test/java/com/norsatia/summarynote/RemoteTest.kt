@@ -32,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowInputManager
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
 import kotlin.concurrent.thread
@@ -190,6 +191,7 @@ class RemoteTest : AppJobTest() {
         assertTrue(saved, saved!!.contains("\"speedProgress\":${speed.progress}"))
 
         // tap: play, tap again: pause
+        ShadowChoreographer.setPaused(true) // animation frames follow the clock
         tap(floatView)
         val scroll = floatView.findViewById<View>(R.id.svFloatContent)
         assertTrue("text ${content.height}px, its scroll view ${scroll.height}px",
