@@ -32,19 +32,6 @@ class PayTest : AppJobTest() {
 
     private val main get() = driver.current as MainActivity2
 
-    private fun <T : View> view(id: Int, activity: Activity = driver.current!!): T = activity.findViewById(id)
-
-    private fun click(id: Int) {
-        assertTrue(view<View>(id).performClick())
-        driver.run(300)
-    }
-
-    private fun toast(): String? = ShadowToast.getTextOfLatestToast()
-
-    private fun str(id: Int, vararg args: Any): String = driver.app.getString(id, *args)
-
-    private fun shows(text: String) = driver.until { driver.texts().any { text in it } }
-
     private fun toProfile() {
         main.toProfile()
         driver.run(800)

@@ -42,6 +42,20 @@ fun AppJobTest.nextUser(phone: String): User {
     return signUp(phone)
 }
 
+// the screens' views and texts, for this file's and PayTest's steps
+fun <T : View> AppJobTest.view(id: Int, activity: Activity = driver.current!!): T = activity.findViewById(id)
+
+fun AppJobTest.click(id: Int) {
+    assertTrue(view<View>(id).performClick())
+    driver.run(300)
+}
+
+fun toast(): String? = ShadowToast.getTextOfLatestToast()
+
+fun AppJobTest.str(id: Int, vararg args: Any): String = driver.app.getString(id, *args)
+
+fun AppJobTest.shows(text: String) = driver.until { driver.texts().any { text in it } }
+
 /** Jobs 2 and 17-19, 23: Profile, each from the launcher through the app's own screens. */
 class ProfileTest : AppJobTest() {
 
@@ -52,19 +66,6 @@ class ProfileTest : AppJobTest() {
         driver.run(800)
         return main.supportFragmentManager.fragments.filterIsInstance<ProfileFragment2>().first()
     }
-
-    private fun <T : View> view(id: Int, activity: Activity = driver.current!!): T = activity.findViewById(id)
-
-    private fun click(id: Int) {
-        assertTrue(view<View>(id).performClick())
-        driver.run(300)
-    }
-
-    private fun toast(): String? = ShadowToast.getTextOfLatestToast()
-
-    private fun str(id: Int, vararg args: Any): String = driver.app.getString(id, *args)
-
-    private fun shows(text: String) = driver.until { driver.texts().any { text in it } }
 
     private fun pullToRefresh() {
         val srl = view<SwipeRefreshLayout>(R.id.srl_refresh)
