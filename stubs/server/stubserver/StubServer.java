@@ -180,6 +180,21 @@ public class StubServer {
             else { u.vipEndTime = endTime; u.status = endTime > Store.now() ? Store.STATUS_VIP : Store.STATUS_COMMON; }
         }
     }
+    /** Puts a new search at the top of a platform's hot list, as the hot-search source would. */
+    public void addHotSearch(long platformId, String title, String contentUrl) {
+        synchronized (hot) {
+            JsonArray list = hot.getAsJsonArray("searches");
+            long top = 0;
+            for (JsonElement e : list) top = Math.max(top, e.getAsJsonObject().get("popularity").getAsLong());
+            JsonObject s = new JsonObject();
+            s.addProperty("id", list.size() + 1);
+            s.addProperty("title", title);
+            s.addProperty("platformId", platformId);
+            s.addProperty("popularity", top + 1);
+            s.addProperty("contentUrl", contentUrl);
+            list.add(s);
+        }
+    }
     /** The last SMS code logged for a phone (as the log line "SMS to <phone>: <code>" says), or null. */
     public String lastSmsCode(String phone) { return lastSms.get(phone); }
     /** Issues a WeChat authorisation code for a WeChat account (openId), as WeChat would hand it to the app. */
@@ -903,8 +918,10 @@ public class StubServer {
     Object hotList(Req r) {
         long pid = needLong(r, "platformId");
         List<JsonObject> list = new ArrayList<>();
-        for (JsonElement e : hot.getAsJsonArray("searches"))
-            if (e.getAsJsonObject().get("platformId").getAsLong() == pid) list.add(e.getAsJsonObject());
+        synchronized (hot) {
+            for (JsonElement e : hot.getAsJsonArray("searches"))
+                if (e.getAsJsonObject().get("platformId").getAsLong() == pid) list.add(e.getAsJsonObject());
+        }
         list.sort((a, b) -> Long.compare(b.get("popularity").getAsLong(), a.get("popularity").getAsLong()));
         return volley(list);
     }

@@ -6,7 +6,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.tabs.TabLayout
-import com.norsatia.summarynote.roomdb.SummaryRoomDb
 import com.norsatia.summarynote.ui.activity.WebActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,8 +13,7 @@ import org.junit.Test
 
 /**
  * Jobs 32 and 33: the Hot tab's platforms and lists, and Explore's articles, preloaded at the start from the stub
- * (stubs/server/stubserver/data/hot.json). The stub has no Java call to change its hot data, so the refresh test
- * empties the platform's list in Room and shows that pull-to-refresh brings the stub's list back.
+ * (stubs/server/stubserver/data/hot.json).
  */
 class HotArticlesTest : AppJobTest() {
 
@@ -55,13 +53,14 @@ class HotArticlesTest : AppJobTest() {
     @Test
     fun pullToRefreshReloadsPlatformList() {
         openHot()
-        Thread { SummaryRoomDb.getDb(driver.app).hotSearchDao().deleteAllHotSearch(1) }.apply { start(); join() }
-        assertTrue(driver.until { rowTitles(R.id.rv_hots).isEmpty() })
+        stub.addHotSearch(1, "A new trending topic", "https://example.org/hot/8")
+        driver.run(500)
+        assertEquals(3, rowTitles(R.id.rv_hots).size)
         val srl = find(decor(), SwipeRefreshLayout::class.java) { it.id == R.id.srlRefresh }!!
         val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
         (listener.get(srl) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-        assertTrue(driver.until { rowTitles(R.id.rv_hots).size == 3 })
-        assertEquals("How to write a good speech", rowTitles(R.id.rv_hots)[0])
+        assertTrue(driver.until { srl.findViewById<RecyclerView>(R.id.rv_hots).adapter!!.itemCount == 4 })
+        assertEquals(listOf("A new trending topic", "How to write a good speech"), rowTitles(R.id.rv_hots).take(2))
     }
 
     @Test

@@ -191,6 +191,13 @@ class ToolsTest : AppJobTest() {
         check(R.id.ifetUp)
         assertTrue(driver.until { driver.texts().any { it.startsWith(vipMsg) } })
         assertEquals("", view<TextView>(R.id.tvStatus).text.toString())
+        backToMain()
+        Robolectric.setupContentProvider(ImageProvider::class.java, "test.images")
+        pickImageAndRecognize(clickTool(R.string.img_to_text_recognize, ImgToTextActivity::class.java), printedWordsPng("HELLO"))
+        val imgMsg = rewrite.getString(R.string.use_img_to_text_need_vip)
+        assertTrue(driver.until { driver.texts().any { it.startsWith(imgMsg) } })
+        driver.run(2000)
+        assertTrue(driver.current is ImgToTextActivity)
     }
 
     @Test
