@@ -191,6 +191,8 @@ public class StubServer {
             return code;
         }
     }
+    /** The last log the app sent to `other/app-log` (its AppLogParams as JSON), null before any. */
+    public JsonObject lastAppLog() { return lastAppLog; }
 
     // ---- HTTP plumbing ----
     static class Req {
@@ -908,11 +910,13 @@ public class StubServer {
         list.sort((a, b) -> Long.compare(b.get("popularity").getAsLong(), a.get("popularity").getAsLong()));
         return volley(list);
     }
+    volatile JsonObject lastAppLog;
     Object appLog(Req r) {
         String tag = r.json != null && r.json.has("logTag") ? r.json.get("logTag").getAsString() : r.p("logTag");
         if (tag == null) return rr(CODE_ERROR, "logTag is required", null);
         String logId = store.randomHex(8);
         System.out.println("app-log " + logId + " " + tag + ": " + r.json);
+        lastAppLog = r.json;
         return rr(OK, "", Map.of("logId", logId, "logTag", tag));
     }
 }

@@ -1,12 +1,15 @@
 package com.norsatia.summarynote
 
 import android.app.Activity
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.toolbox.Volley
+import com.google.gson.JsonObject
 import com.norsatia.summarynote.entity.tables.User
 import com.norsatia.summarynote.helper.AppConstants
 import com.norsatia.summarynote.helper.StringHelper
@@ -18,6 +21,7 @@ import com.norsatia.summarynote.ui.activity.ProfitInfoActivity
 import com.norsatia.summarynote.ui.activity.ProfitsActivity
 import com.norsatia.summarynote.ui.activity.WebActivity
 import com.norsatia.summarynote.ui.activity.WithdrawActivity
+import com.norsatia.summarynote.viewmodel.WxPayEntryViewModel
 import com.norsatia.summarynote.wxapi.WXEntryActivity
 import com.norsatia.summarynote.wxapi.WXPayEntryActivity
 import org.junit.Assert.assertEquals
@@ -26,8 +30,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.security.Permission
+import java.util.concurrent.CopyOnWriteArrayList
 
-/** Jobs 20-22 and 24: buying VIP, profits, withdrawing and web pages. */
+/** Jobs 20-22, 24 and 25: buying VIP, profits, withdrawing, web pages and crash reports. */
 class PayTest : AppJobTest() {
 
     private val main get() = driver.current as MainActivity2
@@ -64,6 +70,131 @@ class PayTest : AppJobTest() {
         click(R.id.tvPayBtn)
         assertTrue(driver.texts().toString(), driver.until { str(R.string.call_wx_pay_fail_to_contact_cs) in driver.texts() })
         assertEquals(User.STATUS_COMMON, userOf("13900000001")!!.status)
+    }
+
+    private fun payVm(pay: WXPayEntryActivity) = pay.myViewModel as WxPayEntryViewModel
+
+    /** Taps a package in the grid (the grid's RecyclerTouchListener takes the touch, not the item's click). */
+    private fun tapPackage(position: Int) {
+        val rv = view<RecyclerView>(R.id.rvVipPackages)
+        val item = rv.getChildAt(position)
+        val t = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            rv.dispatchTouchEvent(MotionEvent.obtain(t, t, action, item.left + item.width / 2f, item.top + item.height / 2f, 0))
+        driver.run(300)
+    }
+
+    /**
+     * Job 20: Alipay: `/ali-pay/app` gives the order, the Alipay SDK (no Alipay app nor its servers here) answers
+     * failure; the app's `/ali-pay/query` of the unpaid order closes the page with the delay tip; still common.
+     */
+    @Test
+    fun aliPayFailsAndUnpaidQueryLeavesUserCommon() {
+        startToMain()
+        val user = signUp("13900000011")
+        val pay = openPay()
+        click(R.id.coiAliPay)
+        click(R.id.tvPayBtn)
+        // the Alipay SDK refuses a second pay in the same process as a repeat (5000): this is the only test that pays by Alipay
+        assertTrue(driver.until { toast() == str(R.string.ali_pay_fail) })
+        // no pay answer that leads to a query (6004/8000/9000) can come here: the test makes the query the code makes then
+        val tradeNo = payVm(pay).aliPayOrderInfo.value!!.outTradeNo!!
+        payVm(pay).aliPayQuery(user.accessToken, tradeNo)
+        assertTrue(driver.until { driver.current is MainActivity2 })
+        assertTrue(driver.texts().toString(), shows(str(R.string.pay_result_delay_tip)))
+        assertTrue(str(R.string.common_user) in driver.texts())
+        assertEquals(User.STATUS_COMMON, userOf("13900000011")!!.status)
+    }
+
+    /** Job 20: a paid order (the stub marks it, as WeChat's notice would); the app's `/wx/query-order` makes the user VIP. */
+    @Test
+    fun paidOrderQueryMakesUserVip() {
+        startToMain()
+        val user = signUp("13900000012")
+        val pay = openPay()
+        click(R.id.tvPayBtn)
+        assertTrue(driver.until { str(R.string.call_wx_pay_fail_to_contact_cs) in driver.texts() })
+        val tradeNo = payVm(pay).wxSendOrderResp.value!!.data!!.tradeNo!!
+        assertTrue(stub.markOrderPaid(tradeNo))
+        // WeChat's own answer (which starts the query) cannot come here: the test makes the query the code makes then
+        payVm(pay).wxOrderQuery(user.accessToken!!, tradeNo)
+        assertTrue(driver.until { driver.current is MainActivity2 })
+        assertEquals(str(R.string.pay_success), toast())
+        assertTrue(driver.texts().toString(), shows(str(R.string.vip_user)))
+    }
+
+    /** Job 20: the yearly package's 10% discount (configs.discounts) shows while an invite code is entered, not for monthly. */
+    @Test
+    fun discountShowsWithInvitedCode() {
+        startToMain()
+        val friend = signUp("13900000013")
+        nextUser("13900000014")
+        openPay()
+        tapPackage(1)
+        assertEquals("98.0", view<TextView>(R.id.tvFee).text.toString())
+        view<EditText>(R.id.etInvitedCode).setText(friend.inviteCode)
+        driver.run(300)
+        assertEquals("88.2", view<TextView>(R.id.tvFee).text.toString())
+        tapPackage(0)
+        assertEquals("12.0", view<TextView>(R.id.tvFee).text.toString())
+        tapPackage(1)
+        view<EditText>(R.id.etInvitedCode).setText("")
+        driver.run(300)
+        assertEquals("98.0", view<TextView>(R.id.tvFee).text.toString())
+    }
+
+    /** Job 20: with configs.payWay.wxToMp the WeChat button pays in the mini-program (`wx/create`); WeChat is absent here. */
+    @Test
+    fun miniProgramPayWaitsForAbsentWeChat() {
+        val configs = stub.javaClass.getDeclaredField("configs").apply { isAccessible = true }.get(stub) as JsonObject
+        configs.getAsJsonObject("payWay").addProperty("wxToMp", true)
+        startToMain()
+        signUp("13900000015")
+        openPay()
+        click(R.id.tvPayBtn)
+        assertTrue(driver.until { driver.current is WXEntryActivity })
+        val entry = driver.current!!
+        assertEquals(WXEntryActivity.TYPE_WX_MP_PAY, entry.intent.getIntExtra(WXEntryActivity.EXTRA_NAME_TYPE, -1))
+        assertTrue(entry.intent.getStringExtra(WXEntryActivity.EXTRA_NAME_PAY_DATA)!!.contains("\"tradeNo\":\"WX"))
+        // the mini-program request goes nowhere (toMpForPay's refusal is not read): the page waits until the user leaves
+        driver.run(2000)
+        assertTrue(driver.current === entry && view<View>(R.id.wx_entry_pb_loading).visibility == View.VISIBLE)
+        entry.onBackPressed()
+        assertTrue(driver.until { driver.current is WXPayEntryActivity })
+        assertEquals(User.STATUS_COMMON, userOf("13900000015")!!.status)
+    }
+
+    /** Job 25: an uncaught exception goes to `other/app-log` with the AppLogParams the code fills, then the app exits. */
+    @Test
+    fun crashIsSentToServerThenAppExits() {
+        val before = Thread.getDefaultUncaughtExceptionHandler()
+        val exits = CopyOnWriteArrayList<Int>()
+        val main = startToMain()
+        // exitProcess would end the test JVM: on JDK 17 a SecurityManager records the exit and refuses it, and the
+        // process's crash handler goes with it (else the refused exit would be reported again)
+        System.setSecurityManager(object : SecurityManager() {
+            override fun checkPermission(perm: Permission) {}
+            override fun checkPermission(perm: Permission, context: Any?) {}
+            override fun checkExit(status: Int) {
+                Thread.setDefaultUncaughtExceptionHandler(before)
+                exits += status
+                throw SecurityException("exit $status")
+            }
+        })
+        try {
+            Thread({ throw IllegalStateException("boom") }, "worker").start()
+            assertTrue(driver.until { exits.isNotEmpty() })
+        } finally {
+            System.setSecurityManager(null)
+        }
+        assertEquals(listOf(1), exits)
+        val log = stub.lastAppLog()!!
+        assertEquals("MainActivity", log["logTag"].asString)
+        assertEquals("1.0.0-1", log["appVersion"].asString)
+        assertTrue(log["prefixMsg"].asString.startsWith("线程：Thread[worker,"))
+        assertEquals("boom", log["exceptionMsg"].asString)
+        assertTrue(log["exceptionTrace"].asString.startsWith("java.lang.IllegalStateException: boom"))
+        assertTrue(main.isFinishing)
     }
 
     /** Jobs 21 and 22: profits from a friend's paid order: overview, list, then a withdrawal to WeChat and to Alipay. */
