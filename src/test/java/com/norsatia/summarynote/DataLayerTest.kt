@@ -27,7 +27,7 @@ class DataLayerTest : AppJobTest() {
 
     @Test
     fun databaseOpensWithDefaultTheme() {
-        val tAndS = SummaryRoomDb.getDb(driver.app).themeDao2().getTAndS(1).await { it != null }!!
+        val tAndS = SummaryRoomDb.getDb(driver.app).themeDao2().getTAndS(1).await { !it?.summaries.isNullOrEmpty() }!!
         assertEquals(driver.app.getString(R.string.ti_ci_bao_introduce), tAndS.theme.name)
         assertEquals(listOf(R.string.features_introduce, R.string.use_tips).map { driver.app.getString(it) },
             tAndS.summaries.sortedBy { it.showOrder }.map { it.title })
