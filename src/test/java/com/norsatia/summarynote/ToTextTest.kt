@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.norsatia.summarynote.ui.adapter.ToTextTasksAdapter
 import com.norsatia.summarynote.databinding.ItemToTextTaskBinding
 import com.norsatia.summarynote.entity.tables.ToTextTask
+import com.norsatia.summarynote.repository.UserRepository2
 import com.norsatia.summarynote.roomdb.SummaryRoomDb
 import com.norsatia.summarynote.utils.ToTextUtils
 import com.norsatia.summarynote.ui.activity.OutSideFileActivity
@@ -39,6 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.nio.file.Files
+import java.util.concurrent.CompletableFuture
 
 /** Jobs 26 and 27: audio to text through the stub's recogniser, and text from documents on the device. */
 class ToTextTest : AppJobTest() {
@@ -131,6 +133,16 @@ class ToTextTest : AppJobTest() {
     private fun item(tasks: Activity): ItemToTextTaskBinding? = tasksList(tasks).getChildAt(0)?.let { ItemToTextTaskBinding.bind(it) }
     private fun task(tasks: Activity): ToTextTask? = (tasksList(tasks).adapter as ToTextTasksAdapter).getToTextTask(0)
 
+    /** The task as Room holds it (read off the main thread, as Room asks). */
+    private fun stored(id: Long): ToTextTask? =
+        CompletableFuture.supplyAsync { SummaryRoomDb.getDb(driver.app).toTextTaskDao().findById(id) }.get()
+
+    /** Signs a permanent VIP up and waits until the app's current user shows it (Room refreshes its LiveData after the write). */
+    private fun signUpVip(phone: String) {
+        signUp(phone, vipEndTime = -1)
+        assertTrue(driver.until { UserRepository2.getInstance(driver.app).currUser.value?.isVip == true })
+    }
+
     /** Picks [file] with the audio button of the task list and confirms the language dialog (English). */
     private fun uploadAudio(tasks: ToTextTasksActivity, file: File) {
         pick(tasks, serve(file)) { tasks.findViewById<View>(R.id.efabAudio).performClick() }
@@ -152,7 +164,7 @@ class ToTextTest : AppJobTest() {
     @Test
     fun audioBecomesTaskWhoseTranscriptOpens() {
         startToMain()
-        signUp("13800000261", vipEndTime = -1)
+        signUpVip("13800000261")
         val wav = File(dir, "speech.wav")
         assertEquals(0, ProcessBuilder("espeak-ng", "-w", wav.path, "hello world this is a short test of speech").start().waitFor())
         toExploreTool(R.string.audio_video_to_text)
@@ -162,7 +174,7 @@ class ToTextTest : AppJobTest() {
         val id = task(tasks)!!.id
         item(tasks)!!.btnAction.performClick()
         assertTrue(driver.until { driver.current is ToTextArticleActivity })
-        val content = SummaryRoomDb.getDb(driver.app).toTextTaskDao().findById(id).content!!
+        val content = stored(id)!!.content!!
         assertTrue(content.isNotBlank())
         assertTrue(driver.texts().toString(), driver.until { content in driver.texts() })
     }
@@ -171,7 +183,7 @@ class ToTextTest : AppJobTest() {
     @Test
     fun failedTaskIsRetriedAndDeleted() {
         startToMain()
-        signUp("13800000262", vipEndTime = -1)
+        signUpVip("13800000262")
         val bad = File(dir, "noise.wav").apply { writeBytes(ByteArray(4000) { (it * 7).toByte() }) }
         toExploreTool(R.string.audio_video_to_text)
         val tasks = driver.current as ToTextTasksActivity
@@ -186,14 +198,14 @@ class ToTextTest : AppJobTest() {
         assertTrue(driver.until { driver.dialog() != null })
         dialogButton(DialogInterface.BUTTON_POSITIVE)
         assertTrue(driver.until { tasksList(tasks).adapter!!.itemCount == 0 })
-        assertEquals(null, SummaryRoomDb.getDb(driver.app).toTextTaskDao().findById(id))
+        assertEquals(null, stored(id))
     }
 
     /** Job 27: Explore's extract-text tile turns a PDF, a DOCX, a DOC and a TXT into their text on screen. */
     @Test
     fun documentsBecomeTextOnScreen() {
         startToMain()
-        signUp("13800000271", vipEndTime = -1)
+        signUpVip("13800000271")
         val main = driver.current!!
         for ((kind, file) in makeDocs()) {
             pick(main, serve(file)) { toExploreTool(R.string.extract_text, run = false) }
@@ -208,7 +220,7 @@ class ToTextTest : AppJobTest() {
     @Test
     fun documentFromOtherAppAndIntoTextInput() {
         startToMain()
-        signUp("13800000272", vipEndTime = -1)
+        signUpVip("13800000272")
         val main = driver.current!!
         val docs = makeDocs()
         driver.start(Intent(Intent.ACTION_VIEW, serve(docs.getValue("DOCX"))).setClass(driver.app, OutSideFileActivity::class.java))
@@ -223,14 +235,14 @@ class ToTextTest : AppJobTest() {
         pick(censor, serve(docs.getValue("PDF"))) { censor.findViewById<View>(R.id.iv_import_doc).performClick() }
         assertTrue(driver.until { driver.texts().contains(driver.app.getString(R.string.over_the_content)) })
         dialogButton(DialogInterface.BUTTON_POSITIVE)
-        assertEquals("Words from a PDF", input.text.toString().trim())
+        assertTrue(input.text.toString(), driver.until { input.text.toString().trim() == "Words from a PDF" })
     }
 
     /** Job 27's errors: an empty document, a type the extractor lacks, and a broken PDF that is reported to other/app-log. */
     @Test
     fun documentErrorsShowTheirTips() {
         startToMain()
-        signUp("13800000273", vipEndTime = -1)
+        signUpVip("13800000273")
         val main = driver.current!!
         fun tryDoc(file: File, mime: String, tip: String) {
             pick(main, serve(file, mime)) { toExploreTool(R.string.extract_text, run = false) }

@@ -40,8 +40,10 @@ class OutSideFileActivity: ToTextFromUriActivity<OutSideFileViewModel>() {
         binding.vBg.viewTreeObserver.addOnGlobalLayoutListener {
             val topHeight = ((screenHeight - binding.vBg.height) / 2F).roundToInt()
             val topParams = binding.vBgTop.layoutParams
-            topParams.height = topHeight
-            binding.vBgTop.layoutParams = topParams
+            if (topParams.height != topHeight) {
+                topParams.height = topHeight
+                binding.vBgTop.layoutParams = topParams
+            }
         }
     }
 
