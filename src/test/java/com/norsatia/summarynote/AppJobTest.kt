@@ -1,6 +1,13 @@
 package com.norsatia.summarynote
 
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.DialogInterface
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.ParcelFileDescriptor
+import android.provider.OpenableColumns
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import com.norsatia.summarynote.entity.SignUpOrResetPwdEntity
@@ -18,9 +25,11 @@ import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import stubserver.StubServer
 import stubstart.AppDriver
+import java.io.File
 
 /** Base of the job tests: the stub server on a free port, the app pointed at it, started as its user starts it. */
 @RunWith(RobolectricTestRunner::class)
@@ -60,6 +69,36 @@ abstract class AppJobTest {
     }
 
     private fun field(cls: Class<*>, name: String) = cls.getDeclaredField(name).apply { isAccessible = true }
+
+    /** Stands in for the device's documents provider that a system picker answers with: the files given to [serve]. */
+    class DocsProvider : ContentProvider() {
+        override fun onCreate() = true
+        override fun getType(uri: Uri) = files[uri.lastPathSegment]?.second
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor {
+            val f = files[uri.lastPathSegment]!!.first
+            return MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE)).apply { addRow(arrayOf(f.name, f.length())) }
+        }
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+            ParcelFileDescriptor.open(files[uri.lastPathSegment]!!.first, ParcelFileDescriptor.MODE_READ_ONLY)
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+    }
+
+    companion object {
+        const val DOCS_AUTHORITY = "com.android.providers.downloads.documents"
+        val files = HashMap<String, Pair<File, String>>()
+    }
+
+    private var providerUp = false
+
+    /** Serves [file] as [mime] through [DocsProvider]: the content Uri a picker would answer with. */
+    fun serve(file: File, mime: String): Uri {
+        if (!providerUp) Robolectric.setupContentProvider(DocsProvider::class.java, DOCS_AUTHORITY)
+        providerUp = true
+        files[file.name] = file to mime
+        return Uri.parse("content://$DOCS_AUTHORITY/${file.name}")
+    }
 
     /** From the launcher through the splash to MainActivity2, with the first-run agreement accepted. */
     fun startToMain(): MainActivity2 {

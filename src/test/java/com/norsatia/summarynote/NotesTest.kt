@@ -1,13 +1,8 @@
 package com.norsatia.summarynote
 
 import android.app.Activity
-import android.content.ContentProvider
-import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
-import android.database.Cursor
-import android.net.Uri
-import android.os.ParcelFileDescriptor
 import android.provider.Settings
 import android.content.DialogInterface
 import android.view.View
@@ -29,7 +24,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -217,12 +211,11 @@ class NotesTest : AppJobTest() {
         themeRow("Imported")!!.findViewById<View>(R.id.mbtnEdit).performClick()
         val edit = editOpened()
         val doc = File(driver.app.cacheDir, "speech.txt").apply { writeText("Text from the document.") }
-        Robolectric.buildContentProvider(DocProvider::class.java).create("stub.documents")
-        DocProvider.file = doc
+        val uri = serve(doc, "text/plain")
         edit.findViewById<View>(R.id.fabImportDoc).performClick()
         val pick = shadowOf(driver.app).nextStartedActivity // the system's document picker, absent here
         assertEquals(Intent.ACTION_GET_CONTENT, pick.action)
-        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.parse("content://stub.documents/speech.txt")))
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, Intent().setData(uri))
         assertTrue(driver.until { edit.findViewById<EditText>(R.id.etContent).text.toString() == "Text from the document." })
         edit.findViewById<View>(R.id.tvSaveBtn).performClick()
         assertTrue(driver.until {
@@ -242,19 +235,6 @@ class NotesTest : AppJobTest() {
         // it goes on to play: the floating window first asks for the overlay permission (the system's screen, absent)
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(driver.app).nextStartedActivity?.action)
         assertFalse(main.getString(R.string.connect_device) in driver.texts())
-    }
-
-    /** Stands in for the device's documents provider that the system picker hands a document from. */
-    class DocProvider : ContentProvider() {
-        companion object { var file: File? = null }
-        override fun onCreate() = true
-        override fun getType(uri: Uri) = "text/plain"
-        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
-            ParcelFileDescriptor.open(file!!, ParcelFileDescriptor.MODE_READ_ONLY)
-        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor? = null
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
-        override fun update(uri: Uri, values: ContentValues?, s: String?, a: Array<String>?) = 0
     }
 
     private fun rvThemes(): RecyclerView = driver.current!!.findViewById(R.id.rv_themes)

@@ -1,15 +1,9 @@
 package com.norsatia.summarynote
 
 import android.app.Activity
-import android.content.ContentProvider
-import android.content.ContentValues
 import android.content.DialogInterface
 import android.content.Intent
-import android.database.Cursor
-import android.database.MatrixCursor
 import android.net.Uri
-import android.os.ParcelFileDescriptor
-import android.provider.OpenableColumns
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -35,9 +29,7 @@ import org.apache.poi.xwpf.usermodel.XWPFDocument
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.nio.file.Files
 import java.util.concurrent.CompletableFuture
@@ -45,36 +37,7 @@ import java.util.concurrent.CompletableFuture
 /** Jobs 26 and 27: audio to text through the stub's recogniser, and text from documents on the device. */
 class ToTextTest : AppJobTest() {
 
-    /** Stands in for the device's document provider that the system picker answers with. */
-    class DocsProvider : ContentProvider() {
-        override fun onCreate() = true
-        override fun getType(uri: Uri) = files[uri.lastPathSegment]?.second
-        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor {
-            val f = files[uri.lastPathSegment]!!.first
-            return MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE)).apply { addRow(arrayOf(f.name, f.length())) }
-        }
-        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
-            ParcelFileDescriptor.open(files[uri.lastPathSegment]!!.first, ParcelFileDescriptor.MODE_READ_ONLY)
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
-        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
-    }
-
-    companion object {
-        const val AUTHORITY = "com.android.providers.downloads.documents"
-        val files = HashMap<String, Pair<File, String>>()
-    }
-
     private val dir: File = Files.createTempDirectory("totext").toFile().apply { deleteOnExit() }
-
-    private var providerUp = false
-
-    private fun serve(file: File, mime: String): Uri {
-        if (!providerUp) Robolectric.setupContentProvider(DocsProvider::class.java, AUTHORITY)
-        providerUp = true
-        files[file.name] = file to mime
-        return Uri.parse("content://$AUTHORITY/${file.name}")
-    }
 
     /** Answers the system picker that the click just opened with [uri]. */
     private fun pick(activity: Activity, uri: Uri?, click: () -> Unit) {

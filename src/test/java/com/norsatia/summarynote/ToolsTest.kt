@@ -1,12 +1,7 @@
 package com.norsatia.summarynote
 
 import android.app.Activity
-import android.content.ContentProvider
-import android.content.ContentValues
 import android.content.Intent
-import android.database.Cursor
-import android.net.Uri
-import android.os.ParcelFileDescriptor
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
@@ -24,7 +19,6 @@ import com.norsatia.summarynote.view.activity.ImgToTextResultActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.awt.Color
@@ -39,18 +33,6 @@ import javax.imageio.ImageIO
  * and length checks.
  */
 class ToolsTest : AppJobTest() {
-
-    /** Serves the test's image as a gallery app would, through a content Uri. */
-    class ImageProvider : ContentProvider() {
-        override fun onCreate() = true
-        override fun getType(uri: Uri) = "image/png"
-        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
-            ParcelFileDescriptor.open(File(uri.path!!), ParcelFileDescriptor.MODE_READ_ONLY)
-        override fun query(u: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor? = null
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
-        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
-    }
 
     private fun <T : View> find(root: View, cls: Class<T>, ok: (T) -> Boolean = { true }): T? {
         if (cls.isInstance(root) && root.isShown && ok(cls.cast(root)!!)) return cls.cast(root)
@@ -101,9 +83,7 @@ class ToolsTest : AppJobTest() {
         val pick = shadowOf(tool).nextStartedActivityForResult
         shadowOf(driver.app).nextStartedActivity
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
-        val uri = Uri.parse("content://test.images" + png.absolutePath)
-        shadowOf(driver.app.contentResolver).registerInputStreamSupplier(uri) { png.inputStream() }
-        tool.activityResultRegistry.dispatchResult(pick.requestCode, Activity.RESULT_OK, Intent().setData(uri))
+        tool.activityResultRegistry.dispatchResult(pick.requestCode, Activity.RESULT_OK, Intent().setData(serve(png, "image/png")))
         val btn = tool.findViewById<TextView>(R.id.btnRecognize)
         val ready = driver.until { btn.isEnabled && btn.text == tool.getString(R.string.start_recognize) }
         assertTrue("image ${tool.viewModel.imageUri.value} valid=${tool.viewModel.isImgValid.value}", ready)
@@ -118,7 +98,6 @@ class ToolsTest : AppJobTest() {
     @Test
     fun imageWithPrintedWordsIsRecognised() {
         val png = printedWordsPng("HELLO WORLD", "QUICK NOTES")
-        Robolectric.setupContentProvider(ImageProvider::class.java, "test.images")
         val tool = openTool(R.string.img_to_text_recognize, ImgToTextActivity::class.java, true, "13900000028")
         assertTrue(!tool.findViewById<View>(R.id.mcbIsOnlyHandWriting).isShown && !tool.findViewById<View>(R.id.tilImgField).isShown)
         pickImageAndRecognize(tool, png)
@@ -192,7 +171,6 @@ class ToolsTest : AppJobTest() {
         assertTrue(driver.until { driver.texts().any { it.startsWith(vipMsg) } })
         assertEquals("", view<TextView>(R.id.tvStatus).text.toString())
         backToMain()
-        Robolectric.setupContentProvider(ImageProvider::class.java, "test.images")
         pickImageAndRecognize(clickTool(R.string.img_to_text_recognize, ImgToTextActivity::class.java), printedWordsPng("HELLO"))
         val imgMsg = rewrite.getString(R.string.use_img_to_text_need_vip)
         assertTrue(driver.until { driver.texts().any { it.startsWith(imgMsg) } })
