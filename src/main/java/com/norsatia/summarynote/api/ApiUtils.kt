@@ -83,12 +83,6 @@ object ApiUtils {
     fun <T> Call<T>.catchExe(onException: (Exception) -> T): Response<T> = catchExe(this, onException)
 
     /**
-     * 执行返回 Volley 格式（BaseResponse）的[call]，把响应复制到[result]中
-     */
-    fun <R : ResponseResult<*>> catchExeForBase(call: Call<out BaseResponse<*, *>>, result: R): Response<R> =
-        catchExeAndCopy(call, result, ApiUtilsCatchExeForBaseClosure(result), ApiUtilsCatchExeForBaseClosure2(result))
-
-    /**
      * 执行返回带 userMsg 的响应（UserMsgResponse）的[call]，把响应复制到[result]中
      */
     fun <R : ResponseResult<*>> catchExeForMsgResp(call: Call<out UserMsgResponse<*, *>>, result: R): Response<R> =
