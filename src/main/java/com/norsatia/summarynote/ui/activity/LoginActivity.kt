@@ -52,8 +52,8 @@ class LoginActivity : SendSmsActivity<LoginViewModel>() {
             showLoginPanel()
         }
         binding!!.btnShowLogin.setOnClickListener { showLoginPanel() }
-        binding!!.tvPwdLogin.setOnClickListener { toPwdLogin() }
-        binding!!.tvVCodeLogin.setOnClickListener { toVCodeLogin() }
+        binding!!.tvPwdLogin.setOnClickListener { toLoginWay(true) }
+        binding!!.tvVCodeLogin.setOnClickListener { toLoginWay(false) }
         binding!!.btnLogin.setOnClickListener { login() }
         binding!!.btnForget.setOnClickListener { SignUpResetPwdActivity.startResetPwd(this) }
         binding!!.btnToSignUp.setOnClickListener {
@@ -64,7 +64,7 @@ class LoginActivity : SendSmsActivity<LoginViewModel>() {
         }
         binding!!.ietPhone.addClearErrorWatcher()
         binding!!.ietPwdVCode.addClearErrorWatcher()
-        toPwdLogin()
+        toLoginWay(true)
 
         myViewModel!!.phoneError.observe(this,
             { err -> showError(binding!!.ietPhone, err) })
@@ -89,28 +89,19 @@ class LoginActivity : SendSmsActivity<LoginViewModel>() {
         binding!!.clLoginPanel.visibility = View.VISIBLE
     }
 
-    private fun toPwdLogin() {
-        isPwdLogin = true
-        binding!!.tvPwdLogin.isSelected = true
-        binding!!.vPwdLoginLine.visibility = View.VISIBLE
-        binding!!.tvVCodeLogin.isSelected = false
-        binding!!.vVCodeLoginLine.visibility = View.INVISIBLE
+    /**
+     * 切换到密码登录（[pwd] 为 true）或验证码登录
+     */
+    private fun toLoginWay(pwd: Boolean) {
+        isPwdLogin = pwd
+        binding!!.tvPwdLogin.isSelected = pwd
+        binding!!.vPwdLoginLine.visibility = if (pwd) View.VISIBLE else View.INVISIBLE
+        binding!!.tvVCodeLogin.isSelected = !pwd
+        binding!!.vVCodeLoginLine.visibility = if (pwd) View.INVISIBLE else View.VISIBLE
         binding!!.ietPwdVCode.text = null
         binding!!.ietPwdVCode.clearError()
-        binding!!.ietPwdVCode.toPasswordStatus()
-        binding!!.btnForget.visibility = View.VISIBLE
-    }
-
-    private fun toVCodeLogin() {
-        isPwdLogin = false
-        binding!!.tvPwdLogin.isSelected = false
-        binding!!.vPwdLoginLine.visibility = View.INVISIBLE
-        binding!!.tvVCodeLogin.isSelected = true
-        binding!!.vVCodeLoginLine.visibility = View.VISIBLE
-        binding!!.ietPwdVCode.text = null
-        binding!!.ietPwdVCode.clearError()
-        binding!!.ietPwdVCode.toVCodeStatus()
-        binding!!.btnForget.visibility = View.GONE
+        if (pwd) binding!!.ietPwdVCode.toPasswordStatus() else binding!!.ietPwdVCode.toVCodeStatus()
+        binding!!.btnForget.visibility = if (pwd) View.VISIBLE else View.GONE
     }
 
     override fun onSendVCodeBtnClick(): Boolean {
