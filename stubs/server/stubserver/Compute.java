@@ -79,8 +79,9 @@ public class Compute {
         Map<String, List<String>> found = new LinkedHashMap<>();
         int worst = 1;
         for (String[] w : censorWords) {
-            if (!lower.contains(w[0])) continue;
-            found.computeIfAbsent(w[1], k -> new ArrayList<>()).add(w[0]);
+            int at = lower.indexOf(w[0]);
+            if (at < 0) continue;
+            found.computeIfAbsent(w[1], k -> new ArrayList<>()).add(text.substring(at, at + w[0].length()));
             int type = Integer.parseInt(w[2]);
             if (type == 2 || (type == 3 && worst == 1)) worst = type;
         }

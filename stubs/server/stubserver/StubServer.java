@@ -1,5 +1,5 @@
 // Stands in for the SummaryNote app's own backend (not available): every action and path the app calls
-// (request/* Volley actions, api/*Api.kt Retrofit paths; see /work/shared/server-api.md), on the JDK's HttpServer.
+// (the Volley actions of request/* and the Retrofit paths of api/*Api.kt), on the JDK's HttpServer.
 // Volley envelope {"codes":[0],"msg":{...},"data":...[,"userMsg":{...}]}; Retrofit envelope
 // {"code":0,"msg":"","devMsg":{},"logId":"...","data":...}. SMS delivery is a log line "SMS to <phone>: <code>";
 // WeChat/Alipay orders stay unpaid until a test calls markOrderPaid(tradeNo).
@@ -412,7 +412,12 @@ public class StubServer {
     Map<String, Object> userConfigs(User u) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("user", u);
-        m.put("configs", configs);
+        JsonObject c = configs;
+        if (Store.isVip(u)) { // a VIP's theme count is not limited, as updateTheme treats it
+            c = configs.deepCopy();
+            c.getAsJsonObject("tAndSLimit").addProperty("maxThemeCount", -1);
+        }
+        m.put("configs", c);
         m.put("wallet", store.wallet(u.id));
         return m;
     }
@@ -591,7 +596,7 @@ public class StubServer {
         if (!pwd.equals(u.password)) throw fail(CODE_ERROR, "password", "wrong password");
         if (store.userByPhone(newPhone) != null) throw fail(CODE_ERROR, "newPhone", "this phone number is already signed up");
         String vCode = r.p("vCode");
-        if (!store.checkSmsCode("replace_phone", newPhone, vCode) && !store.checkSmsCode("replace_phone", u.phone, vCode))
+        if (!store.checkSmsCode("replace_phone", newPhone, vCode))
             throw fail(CODE_ERROR, "vCode", "wrong or expired SMS code");
         u.phone = newPhone;
         return volley(u);

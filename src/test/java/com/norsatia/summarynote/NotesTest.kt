@@ -148,6 +148,22 @@ class NotesTest : AppJobTest() {
         assertTrue(driver.current is MainActivity2)
     }
 
+    /** A VIP's configs lift the theme-count limit: past the common limit, "+" opens the editor and the theme is saved. */
+    @Test
+    fun vipAddsThemePastTheCommonLimit() {
+        val user = signUp("13900000311", vipEndTime = -1)
+        (1..4).forEach { stubTheme(user, "Theme $it") }
+        val main = startToMain()
+        assertTrue(driver.until { themeRow("Theme 4") != null })
+        driver.run(500)
+        main.findViewById<View>(R.id.iv_add).performClick()
+        val edit = editOpened()
+        edit.findViewById<EditText>(R.id.etName).setText("Theme 5")
+        edit.findViewById<View>(R.id.tvSaveBtn).performClick()
+        assertTrue(driver.until { "Theme 5" in roomNames() })
+        assertEquals(5, stubThemes(user).size())
+    }
+
     /** Delete (job 6): confirm; the theme leaves the server and Room, and the local default leaves Room only. */
     @Test
     fun deleteThemeRemovesItFromServerAndRoom() {

@@ -286,7 +286,7 @@ class PayTest : AppJobTest() {
         assertTrue(driver.until(40_000) { msg.text == str(R.string.load_profits_fail) })
     }
 
-    /** Job 24: agreements open in WebActivity; the version row with no configs.versionInfo.introduceUrl shows the failure. */
+    /** Job 24: agreements open in WebActivity; the controller tutorial with no configs.btControllerUrl shows the failure. */
     @Test
     fun webPagesOpenAndNullUrlFails() {
         startToMain()

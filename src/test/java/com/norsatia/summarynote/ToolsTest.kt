@@ -124,20 +124,20 @@ class ToolsTest : AppJobTest() {
     fun forbiddenWordsAreMarkedAndSelectable() {
         val tool = openTool(R.string.interested_word_checker, TextCensorActivity::class.java, false, "13900000030")
         val input = input(R.id.ifetText)
-        input.setText("Visit our casino tonight for guaranteed profit.")
+        input.setText("Visit our Casino tonight for guaranteed profit.")
         check(R.id.ifetText)
         val result = tool.findViewById<TextView>(R.id.tvResult)
         assertTrue(driver.until { result.text.isNotEmpty() })
         assertTrue(result.text.toString(), result.text.toString().startsWith(tool.getString(R.string.text_censor_result) + "Non-compliant"))
-        assertTrue(result.text.toString(), "Gambling：casino" in result.text && "Advertising law：guaranteed profit" in result.text)
+        assertTrue(result.text.toString(), "Gambling：Casino" in result.text && "Advertising law：guaranteed profit" in result.text)
         val red = ContextCompat.getColor(tool, R.color.error_text)
         val marked = input.text.getSpans(0, input.text.length, ForegroundColorSpan::class.java)
             .map { input.text.substring(input.text.getSpanStart(it), input.text.getSpanEnd(it)) to it.foregroundColor }
-        assertTrue(marked.toString(), ("casino" to red) in marked && ("guaranteed profit" to red) in marked)
+        assertTrue(marked.toString(), ("Casino" to red) in marked && ("guaranteed profit" to red) in marked)
         val spanned = result.text as Spanned
         spanned.getSpans(0, spanned.length, ClickableSpan::class.java)
-            .first { spanned.substring(spanned.getSpanStart(it), spanned.getSpanEnd(it)) == "casino" }.onClick(result)
-        assertEquals("casino", input.text.substring(input.selectionStart, input.selectionEnd))
+            .first { spanned.substring(spanned.getSpanStart(it), spanned.getSpanEnd(it)) == "Casino" }.onClick(result)
+        assertEquals("Casino", input.text.substring(input.selectionStart, input.selectionEnd))
     }
 
     @Test
