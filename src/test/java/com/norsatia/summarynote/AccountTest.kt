@@ -22,6 +22,8 @@ import com.norsatia.summarynote.ui.activity.ReplacePhoneActivity
 import com.norsatia.summarynote.ui.activity.SignUpResetPwdActivity
 import com.norsatia.summarynote.ui.custom.IconEditText
 import com.norsatia.summarynote.wxapi.WXEntryActivity
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.modelmsg.SendAuth
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -143,12 +145,42 @@ class AccountTest : AppJobTest() {
     // ---- log in with WeChat (job 11) ----
 
     @Test
-    fun weChatLoginIsRefusedWithoutWeChat() {
+    fun weChatLoginOfANewAccountSignsUpThenLogsIn() {
         val main = startToMain()
         openLoginFromProfile(main)
         click(R.id.btnWxLogin)
-        assertTrue(driver.until { driver.current is WXEntryActivity })
-        assertTrue(driver.until { ShadowToast.getTextOfLatestToast() == str(R.string.call_wx_fail) })
+        weChatAnswers(stub.issueWxCode("open-id-new"))
+        assertTrue(driver.until { driver.current is SignUpResetPwdActivity })
+        val phone = newPhone()
+        iet(R.id.ietPhone).text = phone
+        val code = sendCode(R.id.ietVCode, phone)
+        iet(R.id.ietPassword).text = "pass1234"
+        iet(R.id.ietRepeat).text = "pass1234"
+        iet(R.id.ietVCode).text = code
+        view<CheckBox>(R.id.mcbAgreement).isChecked = true
+        click(R.id.btnSubmit)
+        assertTrue(driver.until { driver.current is MainActivity2 })
+        val id = repo.userId.value!!
+        assertEquals("WeChat user", roomUser(id)!!.wxNickname)
+        // the known WeChat account logs in
+        forgetUser()
+        openLoginFromProfile(main)
+        click(R.id.btnWxLogin)
+        weChatAnswers(stub.issueWxCode("open-id-new"))
+        assertTrue(driver.until { driver.current is MainActivity2 })
+        assertEquals(str(R.string.wx_login_success), ShadowToast.getTextOfLatestToast())
+        assertEquals(id, repo.userId.value)
+        assertTrue(driver.until { StringHelper.getSafePhoneShowStr(main, phone) in driver.texts() })
+    }
+
+    @Test
+    fun weChatCodeNotIssuedIsRefused() {
+        val main = startToMain()
+        openLoginFromProfile(main)
+        click(R.id.btnWxLogin)
+        weChatAnswers("wxcode_forged")
+        assertTrue(driver.until { driver.current is LoginActivity })
+        assertEquals(str(R.string.sorry_server_exception), ShadowToast.getTextOfLatestToast())
         assertEquals(-1L, repo.userId.value)
     }
 
@@ -351,26 +383,24 @@ class AccountTest : AppJobTest() {
     // ---- bind and unbind WeChat (job 16) ----
 
     @Test
-    fun unbindWeChatThenBindIsRefused() {
+    fun bindThenUnbindWeChatFromBindScreen() {
         val main = startToMain()
         val user = signUp(newPhone())
-        var bound = false
-        repo.wxBind(user.accessToken!!, stub.issueWxCode("open-id-1"), { bound = it.isSuccess }, { throw it })
-        assertTrue(driver.until { bound })
-        val nickname = roomUser(user.id)!!.wxNickname!!
         toProfile(main)
         driver.until { view<View>(R.id.oiAccountBind).visibility == View.VISIBLE }
         click(R.id.oiAccountBind)
-        assertTrue(driver.until { driver.current is BindActivity2 && nickname in driver.texts() })
+        assertTrue(driver.until { driver.current is BindActivity2 && accountRows().childCount == 2 })
+        accountRows().getChildAt(1).performClick()
+        weChatAnswers(stub.issueWxCode("open-id-1"))
+        assertTrue(driver.until { driver.current is BindActivity2 && "WeChat user" in driver.texts() })
+        assertEquals(str(R.string.bind_wx_success), ShadowToast.getTextOfLatestToast())
+        assertEquals("WeChat user", roomUser(user.id)!!.wxNickname)
         accountRows().getChildAt(1).performClick()
         assertTrue(main.getString(R.string.unbind_wx_will_can_t_login_with_wx) in driver.texts())
         (driver.dialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(driver.until { main.getString(R.string.not_bind) in driver.texts() })
         assertEquals(str(R.string.unbind_success), ShadowToast.getTextOfLatestToast())
         assertNull(roomUser(user.id)!!.wxNickname)
-        accountRows().getChildAt(1).performClick()
-        assertTrue(driver.until { driver.current is WXEntryActivity })
-        assertTrue(driver.until { ShadowToast.getTextOfLatestToast() == str(R.string.call_wx_fail) })
     }
 
     // ---- helpers ----
@@ -433,6 +463,16 @@ class AccountTest : AppJobTest() {
     }
 
     private fun accountRows(): RecyclerView = view(R.id.rvAccounts)
+
+    /**
+     * WeChat is not installed here, so the app's call to it fails; then WeChat's answer comes as WXEntryActivity.onResp
+     * receives it: the authorisation [code] of a WeChat account.
+     */
+    private fun weChatAnswers(code: String) {
+        assertTrue(driver.until { driver.current is WXEntryActivity })
+        assertTrue(driver.until { ShadowToast.getTextOfLatestToast() == str(R.string.call_wx_fail) })
+        (driver.current as WXEntryActivity).onResp(SendAuth.Resp().apply { errCode = BaseResp.ErrCode.ERR_OK; this.code = code })
+    }
 
     private fun roomUser(id: Long): User? {
         var user: User? = null

@@ -1,6 +1,7 @@
 package com.norsatia.summarynote
 
 import android.Manifest
+import android.app.Activity
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
 import android.content.ComponentName
@@ -50,10 +51,6 @@ class RemoteTest : AppJobTest() {
 
     /** The phone's Bluetooth is on, the location service too; the remote is in range, not bonded yet. */
     private fun remoteInRange() {
-        shadowOf(driver.app).grantPermissions(
-            Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
-            Manifest.permission.ACCESS_FINE_LOCATION
-        )
         val adapter = BluetoothAdapter.getDefaultAdapter()
         shadowOf(adapter).setEnabled(true)
         shadowOf(driver.app.getSystemService(LocationManager::class.java))
@@ -73,6 +70,9 @@ class RemoteTest : AppJobTest() {
     /** Profile's controller item -> ConnectBtActivity: the remote is discovered, selected, bonded and connected. */
     private fun bindRemote(main: MainActivity2) {
         clickProfileController(main)
+        // the app asks, one step after another, for what the bonded devices and the scan need
+        assertEquals(listOf(Manifest.permission.BLUETOOTH_CONNECT), grantAskedPermissions())
+        assertEquals(listOf(Manifest.permission.BLUETOOTH_SCAN), grantAskedPermissions())
         assertTrue(driver.until { driver.current is ConnectBtActivity && BluetoothAdapter.getDefaultAdapter().isDiscovering })
         driver.app.sendBroadcast(Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, remote))
         driver.app.sendBroadcast(Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED))
@@ -82,17 +82,37 @@ class RemoteTest : AppJobTest() {
         // "connect now": the app bonds the selected device
         assertTrue(driver.until { main.getString(R.string.connect_now) in driver.texts() })
         (driver.dialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        driver.run(300)
-        // the system bonds it, and the remote shows up as an input device
-        shadowOf(remote).setBondState(BluetoothDevice.BOND_BONDED)
+        assertEquals(listOf(Manifest.permission.BLUETOOTH_ADMIN), grantAskedPermissions())
+        // the system bonds the device the app asked it to bond, and the remote shows up as an input device
+        assertTrue(driver.until { remote.bondState == BluetoothDevice.BOND_BONDED })
         val input = InputDevice.Builder().setId(remoteInputId).setName(remoteName).setDescriptor("remote").build()
         Shadow.extract<ShadowInputManager>(driver.app.getSystemService(InputManager::class.java)).addInputDevice(input)
         driver.app.sendBroadcast(Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
             .putExtra(BluetoothDevice.EXTRA_DEVICE, remote)
-            .putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_BONDED))
+            .putExtra(BluetoothDevice.EXTRA_BOND_STATE, remote.bondState))
         val success = main.getString(R.string.device_connected_success)
         assertTrue("${driver.current} ${ShadowToast.getTextOfLatestToast()} ${driver.texts()}",
             driver.until { ShadowToast.getTextOfLatestToast() == success && driver.current is MainActivity2 })
+    }
+
+    /**
+     * The app explains the permissions it lacks and asks the system for them: the user goes on and grants them, and the
+     * system's answer comes back to the activity as the result of its request.
+     */
+    private fun grantAskedPermissions(): List<String> {
+        val explain = driver.app.getString(R.string.for_bt_controller_need)
+        assertTrue(driver.texts().toString(), driver.until { driver.texts().any { it.startsWith(explain) } })
+        (driver.dialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val ask = "android.content.pm.action.REQUEST_PERMISSIONS"
+        assertTrue(driver.until { driver.outside.any { it.action == ask } })
+        val request = driver.outside.first { it.action == ask }.also { driver.outside.remove(it) }
+        val names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")!!
+        shadowOf(driver.app).grantPermissions(*names)
+        shadowOf(driver.current!!).receiveResult(request, Activity.RESULT_OK, Intent()
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(names.size)))
+        driver.run(300)
+        return names.toList()
     }
 
     @Test
