@@ -89,6 +89,8 @@ class ProfileTest : AppJobTest() {
         assertTrue(str(R.string.pay_for_vip) in texts)
         assertTrue(str(R.string.curr_version, "1.0.0") in texts)
         assertEquals(2, texts.count { it == str(R.string._fee, 0.0) })
+        assertTrue(texts.containsAll(listOf(str(R.string.my_dist_profit), str(R.string.invite_friends), str(R.string.withdraw))))
+        assertTrue(view<View>(R.id.clInviteTop).height > 0) // wraps its tips title, so it can be tapped
         click(R.id.tvCopyBtn)
         assertEquals(user.inviteCode, clipboard())
 

@@ -169,7 +169,7 @@ class ToolsTest : AppJobTest() {
         input(R.id.ifetDown).setText("abce")
         check(R.id.ifetUp)
         assertTrue(driver.until { driver.texts().any { it.startsWith(vipMsg) } })
-        assertEquals("", view<TextView>(R.id.tvStatus).text.toString())
+        assertEquals(rewrite.getString(R.string.input_text_click_check_icon_compare), view<TextView>(R.id.tvStatus).text.toString())
         backToMain()
         pickImageAndRecognize(clickTool(R.string.img_to_text_recognize, ImgToTextActivity::class.java), printedWordsPng("HELLO"))
         val imgMsg = rewrite.getString(R.string.use_img_to_text_need_vip)

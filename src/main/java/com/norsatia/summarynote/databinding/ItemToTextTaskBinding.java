@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
-import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.norsatia.summarynote.R;
 
 public final class ItemToTextTaskBinding implements ViewBinding {
@@ -27,9 +26,6 @@ public final class ItemToTextTaskBinding implements ViewBinding {
   public final ImageView btnDelete;
 
   @NonNull
-  public final ExtendedFloatingActionButton efabAction;
-
-  @NonNull
   public final TextView tvContent;
 
   @NonNull
@@ -41,11 +37,10 @@ public final class ItemToTextTaskBinding implements ViewBinding {
   @NonNull
   public final TextView tvStatus;
 
-  private ItemToTextTaskBinding(@NonNull ConstraintLayout rootView, @NonNull MaterialButton btnAction, @NonNull ImageView btnDelete, @NonNull ExtendedFloatingActionButton efabAction, @NonNull TextView tvContent, @NonNull TextView tvCreateTime, @NonNull TextView tvName, @NonNull TextView tvStatus) {
+  private ItemToTextTaskBinding(@NonNull ConstraintLayout rootView, @NonNull MaterialButton btnAction, @NonNull ImageView btnDelete, @NonNull TextView tvContent, @NonNull TextView tvCreateTime, @NonNull TextView tvName, @NonNull TextView tvStatus) {
     this.rootView = rootView;
     this.btnAction = btnAction;
     this.btnDelete = btnDelete;
-    this.efabAction = efabAction;
     this.tvContent = tvContent;
     this.tvCreateTime = tvCreateTime;
     this.tvName = tvName;
@@ -89,12 +84,6 @@ public final class ItemToTextTaskBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.efab_action;
-      ExtendedFloatingActionButton efabAction = ViewBindings.findChildViewById(rootView, id);
-      if (efabAction == null) {
-        break missingId;
-      }
-
       id = R.id.tv_content;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
@@ -119,7 +108,7 @@ public final class ItemToTextTaskBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ItemToTextTaskBinding((ConstraintLayout) rootView, btnAction, btnDelete, efabAction, tvContent, tvCreateTime, tvName, tvStatus);
+      return new ItemToTextTaskBinding((ConstraintLayout) rootView, btnAction, btnDelete, tvContent, tvCreateTime, tvName, tvStatus);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

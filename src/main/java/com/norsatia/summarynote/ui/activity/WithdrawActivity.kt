@@ -172,7 +172,7 @@ class WithdrawActivity : ViewModelActivity2<WithdrawViewModel>() {
         binding.etLoginId.visibility = visi
         binding.tvLoginId.visibility = visi
         binding.etRealName.visibility = visi
-        binding.etRealName.visibility = visi
+        binding.tvRealName.visibility = visi
         binding.coiToOtherAli.setTitle(
                 if (visible)
                     R.string.withdraw_to_below_alipay
