@@ -150,16 +150,7 @@ class AccountTest : AppJobTest() {
         openLoginFromProfile(main)
         click(R.id.btnWxLogin)
         weChatAnswers(stub.issueWxCode("open-id-new"))
-        assertTrue(driver.until { driver.current is SignUpResetPwdActivity })
-        val phone = newPhone()
-        iet(R.id.ietPhone).text = phone
-        val code = sendCode(R.id.ietVCode, phone)
-        iet(R.id.ietPassword).text = "pass1234"
-        iet(R.id.ietRepeat).text = "pass1234"
-        iet(R.id.ietVCode).text = code
-        view<CheckBox>(R.id.mcbAgreement).isChecked = true
-        click(R.id.btnSubmit)
-        assertTrue(driver.until { driver.current is MainActivity2 })
+        val phone = fillSignUp(null)
         val id = repo.userId.value!!
         assertEquals("WeChat user", roomUser(id)!!.wxNickname)
         // the known WeChat account logs in
@@ -195,17 +186,7 @@ class AccountTest : AppJobTest() {
         openLoginFromProfile(main)
         val login = driver.current!!
         click(R.id.btnToSignUp)
-        assertTrue(driver.until { driver.current is SignUpResetPwdActivity })
-        val phone = newPhone()
-        iet(R.id.ietPhone).text = phone
-        val code = sendCode(R.id.ietVCode, phone)
-        iet(R.id.ietPassword).text = "pass1234"
-        iet(R.id.ietRepeat).text = "pass1234"
-        iet(R.id.ietVCode).text = code
-        iet(R.id.ietInvitedCode).text = inviter.inviteCode
-        view<CheckBox>(R.id.mcbAgreement).isChecked = true
-        click(R.id.btnSubmit)
-        assertTrue(driver.until { driver.current is MainActivity2 })
+        val phone = fillSignUp(inviter.inviteCode)
         assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
         assertTrue(driver.until { StringHelper.getSafePhoneShowStr(main, phone) in driver.texts() })
         assertTrue(inviter.inviteCode!! in driver.texts()) // Profile's "your invited code" row
@@ -460,6 +441,22 @@ class AccountTest : AppJobTest() {
         click(R.id.tvUserName)
         assertTrue(driver.until { driver.current is LoginActivity })
         click(R.id.btnShowLogin)
+    }
+
+    /** On the sign-up screen: a new phone with its SMS code, password "pass1234", [invitedCode]; signed up, Main shows. */
+    private fun fillSignUp(invitedCode: String?): String {
+        assertTrue(driver.until { driver.current is SignUpResetPwdActivity })
+        val phone = newPhone()
+        iet(R.id.ietPhone).text = phone
+        val code = sendCode(R.id.ietVCode, phone)
+        iet(R.id.ietPassword).text = "pass1234"
+        iet(R.id.ietRepeat).text = "pass1234"
+        iet(R.id.ietVCode).text = code
+        invitedCode?.let { iet(R.id.ietInvitedCode).text = it }
+        view<CheckBox>(R.id.mcbAgreement).isChecked = true
+        click(R.id.btnSubmit)
+        assertTrue(driver.until { driver.current is MainActivity2 })
+        return phone
     }
 
     private fun accountRows(): RecyclerView = view(R.id.rvAccounts)
