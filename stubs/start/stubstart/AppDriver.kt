@@ -24,6 +24,8 @@ class AppDriver(private val log: Boolean = false) {
 
     val app: Application = RuntimeEnvironment.getApplication()
     private val stack = ArrayList<ActivityController<out Activity>>()
+    /** Activities paused below a new one; as on a device, they stop after it shows, once the main looper has turned. */
+    private val stopping = ArrayList<ActivityController<out Activity>>()
 
     /** The activity on top. */
     val current: Activity? get() = stack.lastOrNull()?.get()
@@ -39,7 +41,7 @@ class AppDriver(private val log: Boolean = false) {
 
     @Suppress("UNCHECKED_CAST")
     fun start(intent: Intent): Activity {
-        stack.lastOrNull()?.pause()?.stop()
+        stack.lastOrNull()?.let { stopping += it.pause() }
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
         val controller = Robolectric.buildActivity(cls, intent).setup()
         stack += controller
@@ -66,6 +68,8 @@ class AppDriver(private val log: Boolean = false) {
     private fun step() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         Thread.sleep(10)
+        stopping.forEach { it.stop() }
+        stopping.clear()
         val top = stack.lastOrNull()
         if (top != null && top.get().isFinishing) {
             stack.removeAt(stack.size - 1)
