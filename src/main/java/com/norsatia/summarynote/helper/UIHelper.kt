@@ -768,14 +768,17 @@ object UIHelper {
         val itemInterval = getPxFromDimenXml(context, R.dimen.profile_vip_interests_item_interval)
         val itemPaddingVertical = getPxFromDimenXml(context, R.dimen.small_content_margin)
         val itemPaddingVerticalRound = Math.round(itemPaddingVertical)
-        IvTvGridItemInfo().apply {
-            bgRes = defaultItemClick?.let { R.drawable.selector_color_transparent_pure_white_press }
-            this.iconSize = Math.round(iconSize)
-            this.interval = Math.round(itemInterval)
-            textStyle = Typeface.DEFAULT
-            itemPadding = Rect(0, itemPaddingVerticalRound, 0, itemPaddingVerticalRound)
-            onClickListener = defaultItemClick
+        infos?.forEach { info ->
+            info.apply {
+                bgRes = defaultItemClick?.let { R.drawable.selector_color_transparent_pure_white_press }
+                this.iconSize = Math.round(iconSize)
+                this.interval = Math.round(itemInterval)
+                textStyle = Typeface.DEFAULT
+                itemPadding = Rect(0, itemPaddingVerticalRound, 0, itemPaddingVerticalRound)
+                onClickListener = onClickListener ?: defaultItemClick
+            }
         }
+        recyclerView?.let { initRoundItemGrid(context, COLUMN_COUNT_VIP_INTERESTS, it, infos) }
     }
 
     private const val COLUMN_COUNT_VIP_INTERESTS = 3
