@@ -8,8 +8,9 @@ import coil.target.ImageViewTarget
 
 class ImageViewBgTarget(view: ImageView): ImageViewTarget(view) {
     override fun setDrawable(drawable: Drawable?) {
-        if (view.drawable is Animatable) (view.drawable as Animatable).stop()
+        if (view.background is Animatable) (view.background as Animatable).stop()
         view.background = drawable
         updateAnimation()
+        (drawable as? Animatable)?.start()
     }
 }
