@@ -52,6 +52,15 @@ public class ListenableRequestFuture<T> extends ForwardingFuture<T> implements
     }
 
     @Override
+    public boolean cancel(boolean mayInterruptIfRunning) {
+        boolean cancelled = super.cancel(mayInterruptIfRunning);
+        if (cancelled) {
+            executionList.execute();
+        }
+        return cancelled;
+    }
+
+    @Override
     public void addListener(Runnable listener, Executor executor) {
         executionList.add(listener, executor);
         // Handle adding a listener for an already completed delegate future, otherwise the
