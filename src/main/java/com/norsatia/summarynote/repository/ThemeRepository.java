@@ -281,6 +281,8 @@ public class ThemeRepository extends BaseRepository {
                             }
                             handler.post(() -> listener.onResponse(null));
                         });
+                    } else {
+                        handler.post(() -> errorListener.onErrorResponse(new VolleyError("")));
                     }
                 },
                 error -> handler.post(() -> errorListener.onErrorResponse(error))));
