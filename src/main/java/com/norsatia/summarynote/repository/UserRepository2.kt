@@ -188,7 +188,7 @@ class UserRepository2 private constructor(
                         saveUser(this) {
                             listener.onResponse(response)
                         }
-                    }
+                    } ?: listener.onResponse(response)
                 } else {
                     listener.onResponse(response)
                 }
@@ -392,7 +392,7 @@ class UserRepository2 private constructor(
                 if (response.isSuccess) {
                     response.data!!.userConfigs?.also {
                         saveUserConfigs(it) { listener.onResponse(response) }
-                    }
+                    } ?: listener.onResponse(response)
                 } else {
                     listener.onResponse(response)
                 }
@@ -413,6 +413,8 @@ class UserRepository2 private constructor(
                 if (response.isSuccess) {
                     if (response.data!!.userConfigs != null) {
                         saveUserConfigs(response.data!!.userConfigs!!) { listener.onResponse(response) }
+                    } else {
+                        listener.onResponse(response)
                     }
                 } else {
                     listener.onResponse(response)
