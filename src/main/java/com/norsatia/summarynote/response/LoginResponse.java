@@ -45,7 +45,7 @@ public class LoginResponse extends BaseResponse<UserConfigs, LoginResponse.Msg> 
 
     @Override
     public boolean isReturnException() {
-        return !isSuccess() && !isTokenInvalid() && getMsg().phone != null && getMsg().password != null
-                && getMsg().vCode != null && getMsg().remember != null;
+        return !isSuccess() && !isTokenInvalid() && getMsg().phone == null && getMsg().password == null
+                && getMsg().vCode == null && getMsg().remember == null;
     }
 }
