@@ -25,6 +25,6 @@ public class SendVCodeResponse extends BaseResponse<Object, SendVCodeResponse.Ms
 
     @Override
     public boolean isReturnException() {
-        return !isSuccess() && getMsg().phone != null;
+        return !isSuccess() && getMsg().phone == null;
     }
 }
