@@ -45,7 +45,7 @@ public class SignUpOrResetPwdResponse extends BaseResponse<UserConfigs, SignUpOr
 
     @Override
     public boolean isReturnException() {
-        return !isSuccess() && getMsg().phone != null && getMsg().password != null && getMsg().vCode != null
-                && getMsg().invitedCode != null;
+        return !isSuccess() && getMsg().phone == null && getMsg().password == null && getMsg().vCode == null
+                && getMsg().invitedCode == null;
     }
 }
