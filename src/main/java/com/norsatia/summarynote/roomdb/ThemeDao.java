@@ -70,7 +70,7 @@ public abstract class ThemeDao {
 
     public void delLocalTASById(long themeId) {
         int cnt = delLocalThemeById(themeId);
-        if (cnt > 1) {
+        if (cnt > 0) {
             delSummariesByThemeId(themeId);
         }
     }
