@@ -62,6 +62,7 @@ public abstract class ThemeDao2 {
     /**
      * 清空非本地的主题和摘要后，用服务端数据重新填充
      */
+    @Transaction
     public void refillTAndSFromService(List<ThemeAndSummaries> themes) {
         this.deleteAllTButLocal();
         this.deleteAllSButLocal();
