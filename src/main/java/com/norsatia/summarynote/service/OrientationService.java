@@ -28,6 +28,7 @@ public abstract class OrientationService extends Service {
     private WindowManager wm;
     private int lastPhoneOrientation = 0;
     private int lastScreenOrientation = 0;
+    private OrientationEventListener orientationEventListener;
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -66,7 +67,7 @@ public abstract class OrientationService extends Service {
     };
 
     protected void enableOrientationEventListener() {
-        new OrientationEventListener(this) {
+        orientationEventListener = new OrientationEventListener(this) {
             @Override
             public void onOrientationChanged(int orientation) {
                 if (orientation == ORIENTATION_UNKNOWN) {
@@ -94,7 +95,8 @@ public abstract class OrientationService extends Service {
                 onPhoneOrientationChange(rotationChange);
                 lastPhoneOrientation = rotation;
             }
-        }.enable();
+        };
+        orientationEventListener.enable();
     }
 
     /**
@@ -149,6 +151,9 @@ public abstract class OrientationService extends Service {
     @Override
     public void onDestroy() {
         unregisterReceiver(mConfigChangeReceiver);
+        if (orientationEventListener != null) {
+            orientationEventListener.disable();
+        }
         super.onDestroy();
     }
 }
