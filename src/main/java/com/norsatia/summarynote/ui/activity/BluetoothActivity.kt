@@ -311,6 +311,9 @@ abstract class BluetoothActivity <VM : BaseViewModel> : ViewModelActivity2<VM>()
     private fun nextAfterEnableBt() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             scanBtAndSelect()
+        } else if (currTodo and TO_DO_SELECT_DEVICES != 0) {
+            scanOccurError("当前系统版本不支持扫描并选择设备")
+            return
         }
         enableLocation()
         devicesBonded()
