@@ -160,6 +160,7 @@ class CompareActivity : ImportFileActivity<CompareViewModel>() {
     override fun onExtractSuccess(textExtracted: String) {
         if (TextUtils.isEmpty(textExtracted)) {
             UIHelper.showToast(this, R.string.content_is_empty_after_trans)
+            hideLoading()
             return
         }
         UIHelper.insertOrCover(
