@@ -462,7 +462,7 @@ class ConnectBtActivity : BluetoothActivity<ConnectBtViewModel>() {
     }
 
     override fun onBonded(device: BluetoothDevice) {
-        toBondTimeOut!!.removeCallbacks(toBondTimeOutRun!!)
+        toBondTimeOutRun?.let { toBondTimeOut!!.removeCallbacks(it) }
         LogHelper.myInfoLog(LOG_TAG, "bluetooth bond success device=${device.name}")
         Handler(Looper.getMainLooper()).postDelayed({
             if (isSelectConnected) {
@@ -497,7 +497,7 @@ class ConnectBtActivity : BluetoothActivity<ConnectBtViewModel>() {
     }
 
     override fun onBondFail() {
-        toBondTimeOut!!.removeCallbacks(toBondTimeOutRun!!)
+        toBondTimeOutRun?.let { toBondTimeOut!!.removeCallbacks(it) }
         toBonding = false
         LogHelper.myInfoLog(LOG_TAG, "bluetooth bond fail")
 
@@ -512,6 +512,11 @@ class ConnectBtActivity : BluetoothActivity<ConnectBtViewModel>() {
             {
                 finish()
             })
+    }
+
+    override fun onDestroy() {
+        toBondTimeOutRun?.let { toBondTimeOut?.removeCallbacks(it) }
+        super.onDestroy()
     }
 
     override fun getUMPagerName(): String {
