@@ -520,6 +520,7 @@ public class EditThemeActivity extends ExtractTextActivity implements SummariesA
             extractTextFromUri(uri);
         } else {
             LogHelper.errorLog(LOG_TAG, new IllegalArgumentException("requestCode异常,requestCode=" + requestCode));
+            hideLoading();
         }
     }
 
