@@ -226,6 +226,10 @@ class TextCensorActivity : ImportFileActivity<TextCensorViewModel>() {
                 val htmlWord = with(HtmlUtils) { word.toHtmlText() }
                 var colorStart = htmlBuilder.indexOf(htmlWord)
                 while (colorStart >= 0) {
+                    if (isInsideTag(htmlBuilder, colorStart)) {
+                        colorStart = htmlBuilder.indexOf(htmlWord, colorStart + 1)
+                        continue
+                    }
                     val newWord = this.getString(
                         R.string.color_text,
                         this.getProbabilityHexColor(pWord.probability),
@@ -234,7 +238,7 @@ class TextCensorActivity : ImportFileActivity<TextCensorViewModel>() {
                     htmlBuilder.replace(colorStart, colorStart + htmlWord.length, newWord)
                     colorStart = htmlBuilder.indexOf(
                         htmlWord,
-                        htmlBuilder.indexOf(htmlWord, colorStart) + 1
+                        colorStart + newWord.length
                     )
                 }
             }
@@ -242,6 +246,10 @@ class TextCensorActivity : ImportFileActivity<TextCensorViewModel>() {
         val newHtml = htmlBuilder.toString()
         val fromHtml = StringHelper.fromHtml(newHtml)
         binding!!.ifetText.setText(fromHtml)
+    }
+
+    private fun isInsideTag(builder: StringBuilder, index: Int): Boolean {
+        return builder.lastIndexOf("<", index) > builder.lastIndexOf(">", index)
     }
 
     private fun showResult(resultBuilder: StringBuilder?, spans: List<MyClickableSpan>?) {
