@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
+import java.math.BigInteger;
 import java.text.NumberFormat;
 
 /**
@@ -72,7 +73,7 @@ public class AmountTextWatcher implements TextWatcher {
             currAmount = Double.parseDouble(cleanString + dotPart);
 
             // 重新设置输入框值、带上千分号
-            long parsed = Long.parseLong(cleanString);
+            BigInteger parsed = new BigInteger(cleanString);
             String formatted = NumberFormat.getNumberInstance().format(parsed);
             current = formatted + dotPart;
             editText.setText(current);
