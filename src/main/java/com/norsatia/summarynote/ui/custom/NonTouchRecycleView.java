@@ -40,9 +40,12 @@ public class NonTouchRecycleView extends RecyclerView {
         this.enableNonTouch = enableNonTouch;
     }
 
-    /** 通过 {@link #onInterceptTouchEvent(MotionEvent)} 拦截所有事件 */
+    /** 启用禁止触摸时，通过 {@link #onInterceptTouchEvent(MotionEvent)} 拦截所有事件 */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return true;
+        if (enableNonTouch) {
+            return true;
+        }
+        return super.onInterceptTouchEvent(ev);
     }
 }
