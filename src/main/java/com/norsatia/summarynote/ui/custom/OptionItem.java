@@ -56,6 +56,7 @@ public class OptionItem extends ConstraintLayout {
     }
 
     public void setText(int textRes){
+        binding.tvContent.setVisibility(VISIBLE);
         binding.tvContent.setText(textRes);
     }
 
