@@ -132,11 +132,11 @@ class OverlaySnackBar private constructor(context: Context, attrs: AttributeSet?
                 xOnTouchDown = event.rawX
                 yOnTouchDown = event.rawY
                 offsetXOnTouch = (params.x - event.rawX)
-                offsetYOnTouch = (params.y - event.rawY)
+                offsetYOnTouch = (params.y - yDirection() * event.rawY)
             }
             MotionEvent.ACTION_MOVE -> {
                 params.x = (event.rawX + offsetXOnTouch).roundToInt()
-                params.y = (event.rawY + offsetYOnTouch).roundToInt()
+                params.y = (yDirection() * event.rawY + offsetYOnTouch).roundToInt()
                 wm.updateViewLayout(this, params)
             }
             MotionEvent.ACTION_UP -> {
@@ -150,6 +150,10 @@ class OverlaySnackBar private constructor(context: Context, attrs: AttributeSet?
         }
         return true
     }
+
+    // With bottom gravity the y offset grows upwards, opposite to screen coordinates
+    private fun yDirection(): Int =
+        if ((params.gravity and Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM) -1 else 1
 
     companion object {
         const val DEFAULT_SNACK_BAR_WIDTH_SCALE = 0.75f
