@@ -42,10 +42,11 @@ abstract class ViewModelFragment2<VM: BaseViewModel>: BaseFragment2(), ViewModel
     }
 
     protected fun startObserveLoadStatus(listEmptyFail: ListEmptyFail?) {
-        if (enableLoadStatus) {
+        if (enableLoadStatus && this.listEmptyFail === listEmptyFail) {
             return
         }
         enableLoadStatus = true
+        currLoadStatus = null
         setListEmptyFail(listEmptyFail)
         if (listEmptyFail != null) {
             setToEmpty()
