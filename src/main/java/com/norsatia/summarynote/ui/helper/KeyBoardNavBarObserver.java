@@ -112,7 +112,7 @@ public class KeyBoardNavBarObserver {
                                         View coverView,
                                         int heightOffset) {
         ViewGroup.LayoutParams params = coverView.getLayoutParams();
-        params.height = Math.max(params.height, h + heightOffset);
+        params.height = h > 0 ? h + heightOffset : 0;
         coverView.setLayoutParams(params);
     }
 
