@@ -241,7 +241,7 @@ class FloatTextPlayer(
             }
         }
         contentPlay!!.setIntValues(contentOffset)
-        contentPlay!!.duration = duration * 1000
+        contentPlay!!.duration = duration.coerceAtLeast(0) * 1000
         contentPlay!!.start()
 
         binding.ivPlay.isSelected = true
