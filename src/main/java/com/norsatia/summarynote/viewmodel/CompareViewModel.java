@@ -68,6 +68,7 @@ public class CompareViewModel extends ToTextViewModel {
             compareRequest.cancel();
             compareRequest = null;
         }
+        requestQueue.stop();
     }
 
 }
