@@ -43,7 +43,7 @@ public class ReqHotPlatformWork extends RequestWorker<HotPlatformsResponse> {
     protected Data getOutputData(HotPlatformsResponse response) {
         List<HotPlatform> platforms = response.getData();
         if (platforms == null || platforms.size() == 0) {
-            return null;
+            return getOutDataBuilder(1).build();
         }
         int platformNum = platforms.size();
         long[] platformIds = new long[platformNum];
