@@ -299,7 +299,7 @@ open class WXEntryActivity : BaseWXEntryActivity2<WxEntryViewModel>(), OnShareTo
             return
         }
         when {
-            baseResp.errCode == BaseResp.ErrCode.ERR_OK -> {
+            baseResp.errCode == BaseResp.ErrCode.ERR_OK || baseResp.type == ConstantsAPI.COMMAND_PAY_BY_WX -> {
                 when (baseResp) {
                     is SendAuth.Resp -> {
                         LogHelper.myInfoLog("is SendAuth resp")
