@@ -105,6 +105,7 @@ public class FalseOriginalViewModel extends ToTextViewModel {
             falseOriginalRequest.cancel();
             falseOriginalRequest = null;
         }
+        requestQueue.stop();
         super.onCleared();
     }
 }

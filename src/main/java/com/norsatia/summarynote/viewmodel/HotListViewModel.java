@@ -74,6 +74,7 @@ public class HotListViewModel extends BaseViewModel {
         if (hotSearchesRequest != null) {
             hotSearchesRequest.cancel();
         }
+        reqQueue.stop();
         super.onCleared();
     }
 

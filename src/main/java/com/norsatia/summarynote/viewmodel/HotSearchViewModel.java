@@ -57,6 +57,7 @@ public class HotSearchViewModel extends MainFragmentViewModel {
         if (platformsReq != null) {
             platformsReq.cancel();
         }
+        queue.stop();
         super.onCleared();
     }
 

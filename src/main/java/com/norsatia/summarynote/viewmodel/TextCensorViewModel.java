@@ -76,5 +76,6 @@ public class TextCensorViewModel extends ToTextViewModel {
             textCensorRequest.cancel();
             textCensorRequest = null;
         }
+        requestQueue.stop();
     }
 }

@@ -119,6 +119,7 @@ class WithdrawViewModel(application: Application) : BaseViewModel(application) {
         withdrawRequest?.cancel()
         aliUserIdRequest?.cancel()
         aliWithdrawRequest?.cancel()
+        requestQueue.stop()
         super.onCleared()
     }
 

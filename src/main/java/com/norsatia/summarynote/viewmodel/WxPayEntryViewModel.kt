@@ -155,6 +155,7 @@ class WxPayEntryViewModel(application: Application) : BaseViewModel(application)
         wxSendOrderRequest?.cancel()
         wxOrderQueryRequest?.cancel()
         aliPaySendOrder?.cancel()
+        requestQueue.stop()
         super.onCleared()
     }
 }
