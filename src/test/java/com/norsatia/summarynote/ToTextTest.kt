@@ -16,6 +16,7 @@ import com.norsatia.summarynote.entity.tables.ToTextTask
 import com.norsatia.summarynote.repository.UserRepository2
 import com.norsatia.summarynote.roomdb.SummaryRoomDb
 import com.norsatia.summarynote.utils.ToTextUtils
+import com.norsatia.summarynote.ui.activity.CompareActivity
 import com.norsatia.summarynote.ui.activity.OutSideFileActivity
 import com.norsatia.summarynote.ui.activity.TextCensorActivity
 import com.norsatia.summarynote.ui.activity.ToTextArticleActivity
@@ -30,6 +31,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.nio.file.Files
 import java.util.concurrent.CompletableFuture
@@ -226,6 +228,18 @@ class ToTextTest : AppJobTest() {
         } finally {
             System.setOut(out)
         }
+        // an empty document imported into a tool's text input leaves the tool free to compare
+        toExploreTool(R.string.article_compare)
+        val compare = driver.current as CompareActivity
+        val (up, down) = listOf(R.id.ifetUp, R.id.ifetDown).map { compare.findViewById<View>(it) }
+        pick(compare, serve(File(dir, "empty.txt"))) { up.findViewById<View>(R.id.iv_import_doc).performClick() }
+        val emptyTip = compare.getString(R.string.content_is_empty_after_trans)
+        assertTrue(driver.until { ShadowToast.getTextOfLatestToast()?.toString() == emptyTip })
+        up.findViewById<EditText>(R.id.et_text).setText("abcd")
+        down.findViewById<EditText>(R.id.et_text).setText("abce")
+        up.findViewById<View>(R.id.iv_check).performClick()
+        val status = compare.findViewById<TextView>(R.id.tvStatus)
+        assertTrue(status.text.toString(), driver.until { status.text == compare.getString(R.string.similarity_, 2f * 2 / 6 * 100) })
     }
 
     /** Importing a file is a VIP job: an ordinary user gets the import limit dialog for audio and for documents, and no task. */
