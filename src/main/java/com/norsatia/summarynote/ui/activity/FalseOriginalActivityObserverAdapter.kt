@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
 // Observer wrapping a function; instances wrapping the same function are equal
-internal class FalseOriginalActivitySamAndroidxLifecycleObserverClosure0<T>(private val function: (T) -> Unit) :
+internal class FalseOriginalActivityObserverAdapter<T>(private val function: (T) -> Unit) :
     Observer<T>, FunctionAdapter {
     override fun getFunctionDelegate(): Function<*> = function
 
