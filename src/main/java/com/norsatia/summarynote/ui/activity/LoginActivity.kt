@@ -71,7 +71,7 @@ class LoginActivity : SendSmsActivity<LoginViewModel>() {
         myViewModel!!.vCodeOrPwdError.observe(this,
             { err -> showError(binding!!.ietPwdVCode, err) })
         myViewModel!!.loginStatus.observe(this,
-            LoginActivitySamAndroidxLifecycleObserverClosure0 { status ->
+            LoginActivityObserverAdapter { status ->
                 onLoginStatusChange(status as LoginStatus?)
             })
     }

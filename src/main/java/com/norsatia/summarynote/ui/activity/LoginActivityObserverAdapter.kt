@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
 @Suppress("unused")
-internal class LoginActivitySamAndroidxLifecycleObserverClosure0(private val function: (Any?) -> Unit):
+internal class LoginActivityObserverAdapter(private val function: (Any?) -> Unit):
     Observer<Any?>, FunctionAdapter {
 
     override fun getFunctionDelegate(): Function<*> = function
