@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
 @Suppress("unused")
-internal class MainActivity2SamAndroidxLifecycleObserverClosure0(private val function: (Any?) -> Unit):
+internal class MainActivity2ObserverAdapter(private val function: (Any?) -> Unit):
     Observer<Any?>, FunctionAdapter {
 
     override fun getFunctionDelegate(): Function<*> = function
