@@ -6,7 +6,7 @@ import kotlin.jvm.internal.FunctionAdapter
 /**
  * 将函数适配为 LiveData 的 Observer
  */
-internal class SignUpResetPwdActivitySamAndroidxLifecycleObserverClosure0(
+internal class SignUpResetPwdActivityObserverAdapter(
     private val function: (Any?) -> Unit
 ) : Observer<Any?>, FunctionAdapter {
 
