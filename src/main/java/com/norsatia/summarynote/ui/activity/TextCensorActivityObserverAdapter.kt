@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionAdapter
 /**
  * Function观察者
  */
-internal class TextCensorActivitySamAndroidxLifecycleObserverClosure0<T>(private val function: (T?)->Unit) : Observer<T>,
+internal class TextCensorActivityObserverAdapter<T>(private val function: (T?)->Unit) : Observer<T>,
   FunctionAdapter {
   override fun onChanged(t: T?) {
     function(t)
