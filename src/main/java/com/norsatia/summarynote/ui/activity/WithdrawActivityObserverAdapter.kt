@@ -3,7 +3,7 @@ package com.norsatia.summarynote.ui.activity
 import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
-internal class WithdrawActivitySamAndroidxLifecycleObserverClosure0 internal constructor(private val function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
+internal class WithdrawActivityObserverAdapter internal constructor(private val function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
 
     override fun getFunctionDelegate(): Function<*> = function
 
