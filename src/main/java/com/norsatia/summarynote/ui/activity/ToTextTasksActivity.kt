@@ -49,7 +49,7 @@ class ToTextTasksActivity : ToTextActivity<ToTextTasksViewModel>() {
     }
 
     internal val tasksAdapter: ToTextTasksAdapter by lazy {
-        ToTextTasksAdapter(this, ToTextTasksActivityTasksAdapterClosure2x1(this))
+        ToTextTasksAdapter(this, ToTextTasksActivityOnTaskBtnClick(this))
     }
     private lateinit var binding: ActivityToTextTasksBinding
     private var langTypeTips: String? = null
@@ -109,10 +109,10 @@ class ToTextTasksActivity : ToTextActivity<ToTextTasksViewModel>() {
         showToTextTips(null)
 
         myViewModel?.apply {
-            toTextTips.observe(this@ToTextTasksActivity, ToTextTasksActivitySamAndroidxLifecycleObserverClosure0 { tips: String? ->
+            toTextTips.observe(this@ToTextTasksActivity, ToTextTasksActivityObserverAdapter { tips: String? ->
                 showToTextTips(tips)
             })
-            langTypes.observe(this@ToTextTasksActivity, ToTextTasksActivitySamAndroidxLifecycleObserverClosure0 { langTypes: Map<String, String>? ->
+            langTypes.observe(this@ToTextTasksActivity, ToTextTasksActivityObserverAdapter { langTypes: Map<String, String>? ->
                 LogHelper.myInfoLog("语种列表更新：langTypes=${langTypes?.entries?.joinToString()}")
                 langTypesIsLoad = true
                 this@ToTextTasksActivity.langTypes = langTypes
@@ -127,7 +127,7 @@ class ToTextTasksActivity : ToTextActivity<ToTextTasksViewModel>() {
                     selectLangAndExtract(tempUriForShowSelector!!, tempFileTypeForShowSelector!!)
                 }
             })
-            langTypeTips.observe(this@ToTextTasksActivity, ToTextTasksActivitySamAndroidxLifecycleObserverClosure0 { langTypeTips: String? ->
+            langTypeTips.observe(this@ToTextTasksActivity, ToTextTasksActivityObserverAdapter { langTypeTips: String? ->
                 langTypeTipsIsLoad = true
                 this@ToTextTasksActivity.langTypeTips = langTypeTips
                 if (showSelectorOnLoad && langTypesIsLoad) {
@@ -146,7 +146,7 @@ class ToTextTasksActivity : ToTextActivity<ToTextTasksViewModel>() {
                     LangTypesSelectorListener(
                         this,
                         getString(R.string.change_default_lang_type),
-                        ToTextTasksActivityOnInitViewsListenerClosure2x1x1(
+                        ToTextTasksActivityOnDefaultLangChosen(
                             this,
                             langTypes,
                             notShowOnTransform
@@ -296,7 +296,7 @@ class ToTextTasksActivity : ToTextActivity<ToTextTasksViewModel>() {
                     LangTypesSelectorListener(
                         this,
                         getString(R.string.select_audio_lang),
-                        ToTextTasksActivitySelectLangAndExtractListenerClosure1x1(
+                        ToTextTasksActivityOnLangChosenForExtract(
                             setDefaultRadio,
                             this,
                             langTypes1,
@@ -459,7 +459,7 @@ class ToTextTasksActivity : ToTextActivity<ToTextTasksViewModel>() {
 
     private fun initPagingTasks() {
         LogHelper.myInfoLog(LOG_TAG, "initPagingTasks")
-        myViewModel!!.pagingTasks.observe(this, ToTextTasksActivitySamAndroidxLifecycleObserverClosure0 { toTextTaskPagingData: PagingData<ToTextTask> ->
+        myViewModel!!.pagingTasks.observe(this, ToTextTasksActivityObserverAdapter { toTextTaskPagingData: PagingData<ToTextTask> ->
             tasksAdapter.submitData(lifecycle, toTextTaskPagingData)
         })
     }

@@ -2,7 +2,7 @@ package com.norsatia.summarynote.ui.activity
 
 import android.content.DialogInterface
 
-internal class ToTextTasksActivityOnInitViewsListenerClosure2x1x1(
+internal class ToTextTasksActivityOnDefaultLangChosen(
     private val activity: ToTextTasksActivity, private val map: Map<String, String>,
     private val checkboxName: String
 ) : Function3<DialogInterface, CharSequence, Map<CharSequence, Boolean>, Unit> {

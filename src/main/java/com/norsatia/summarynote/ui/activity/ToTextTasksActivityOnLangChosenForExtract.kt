@@ -8,7 +8,7 @@ import com.norsatia.summarynote.helper.ToTextType
 /**
  * 提取文字任务界面语言选择监听器
  */
-internal class ToTextTasksActivitySelectLangAndExtractListenerClosure1x1(
+internal class ToTextTasksActivityOnLangChosenForExtract(
     private val defLangCbName: String, private val activity: ToTextTasksActivity,
     private val langTypes: Map<String, String>, private val notShowCbName: String,
     private val uri: Uri, private val uriType: ToTextType

@@ -5,7 +5,7 @@ import com.norsatia.summarynote.ui.viewholder.ToTextTaskViewHolder
 /**
  * 转文字任务点击监听器
  */
-internal class ToTextTasksActivityTasksAdapterClosure2x1(private val activity: ToTextTasksActivity) :
+internal class ToTextTasksActivityOnTaskBtnClick(private val activity: ToTextTasksActivity) :
     Function2<Int, ToTextTaskViewHolder.BtnType, Unit> {
 
     override fun invoke(position: Int, btnType: ToTextTaskViewHolder.BtnType) {

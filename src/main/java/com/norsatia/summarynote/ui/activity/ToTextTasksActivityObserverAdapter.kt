@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 
 import kotlin.jvm.internal.FunctionAdapter
 
-internal class ToTextTasksActivitySamAndroidxLifecycleObserverClosure0<T>(
+internal class ToTextTasksActivityObserverAdapter<T>(
     private val function: (T) -> Unit
 ) : Observer<T>, FunctionAdapter {
 
