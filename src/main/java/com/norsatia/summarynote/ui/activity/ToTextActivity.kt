@@ -39,32 +39,32 @@ abstract class ToTextActivity<VM: ToTextViewModel> : ExtractTextActivity<VM>() {
         myViewModel?.apply {
             taskCreated.observe(
                 this@ToTextActivity,
-                ToTextActivitySamAndroidxLifecycleObserverClosure0(
-                    ToTextActivityOnInitViewsClosure1x1(this@ToTextActivity, this)
+                ToTextActivityObserverAdapter(
+                    ToTextActivityOnTaskCreated(this@ToTextActivity, this)
                 )
             )
             taskContent.observe(
                 this@ToTextActivity,
-                ToTextActivitySamAndroidxLifecycleObserverClosure0(
-                    ToTextActivityOnInitViewsClosure1x2(this@ToTextActivity, this)
+                ToTextActivityObserverAdapter(
+                    ToTextActivityOnTaskContent(this@ToTextActivity, this)
                 )
             )
             taskQuery.observe(
                 this@ToTextActivity,
-                ToTextActivitySamAndroidxLifecycleObserverClosure0(
-                    ToTextActivityOnInitViewsClosure1x3(this@ToTextActivity, this)
+                ToTextActivityObserverAdapter(
+                    ToTextActivityOnTaskRefreshed(this@ToTextActivity, this)
                 )
             )
             taskAgain.observe(
                 this@ToTextActivity,
-                ToTextActivitySamAndroidxLifecycleObserverClosure0(
-                    ToTextActivityOnInitViewsClosure1x4(this@ToTextActivity, this)
+                ToTextActivityObserverAdapter(
+                    ToTextActivityOnTaskRetried(this@ToTextActivity, this)
                 )
             )
             showNotVip.observe(
                 this@ToTextActivity,
-                ToTextActivitySamAndroidxLifecycleObserverClosure0(
-                    ToTextActivityOnInitViewsClosure1x5(this@ToTextActivity, this)
+                ToTextActivityObserverAdapter(
+                    ToTextActivityOnNotVip(this@ToTextActivity, this)
                 )
             )
         }
@@ -125,19 +125,19 @@ abstract class ToTextActivity<VM: ToTextViewModel> : ExtractTextActivity<VM>() {
         uri ?: throw IllegalArgumentException("请先调用extractTextFromUri，设定uri值")
         val inputStream = contentResolver.openInputStream(uri!!)
         if (inputStream == null) {
-            withContext(Dispatchers.Main, ToTextActivityOnExtractFromDocClosure3(this))
+            withContext(Dispatchers.Main, ToTextActivityOnDocReadFailed(this))
             return
         }
         inputStream.use { stream ->
             val support = DocTextExtractor.ExtensionSupported.fromExtension(extension.orEmpty())
             if (support == null) {
-                withContext(Dispatchers.Main, ToTextActivityOnExtractFromDocClosure2x2(this))
+                withContext(Dispatchers.Main, ToTextActivityOnDocNotSupported(this))
                 return@use
             }
             try {
                 val text = DocTextExtractor()
                     .extract(stream, support)
-                withContext(Dispatchers.Main, ToTextActivityOnExtractFromDocClosure2x1x1x1(this, text))
+                withContext(Dispatchers.Main, ToTextActivityOnDocTextExtracted(this, text))
             } catch (t: Throwable) {
                 val packInfo = SystemUtils.getPackInfo(this)
                 val appVer = if (packInfo == null) {
@@ -149,7 +149,7 @@ abstract class ToTextActivity<VM: ToTextViewModel> : ExtractTextActivity<VM>() {
                     t, "doc_to_text", appVer, "",
                     "文件URI：$uri\n文件扩展名：$extension"
                 )
-                withContext(Dispatchers.Main, ToTextActivityOnExtractFromDocClosure2x1x2(this))
+                withContext(Dispatchers.Main, ToTextActivityOnDocExtractFailed(this))
             }
         }
 
@@ -210,12 +210,12 @@ abstract class ToTextActivity<VM: ToTextViewModel> : ExtractTextActivity<VM>() {
                         if (fileSize > maxSize) {
                             withContext(
                                 Dispatchers.Main,
-                                ToTextActivityOnExtractFromMediaClosure2x1x1x1(this, fileSize)
+                                ToTextActivityOnExtractedAudioTooLarge(this, fileSize)
                             )
                         } else {
                             createToTextTask(
                                 fileName, file.name, requestBody, false,
-                                ToTextActivityOnExtractFromMediaClosure2x1x2(file)
+                                ToTextActivityDeleteExtractedAudio(file)
                             )
                         }
                         return@use
@@ -255,14 +255,14 @@ abstract class ToTextActivity<VM: ToTextViewModel> : ExtractTextActivity<VM>() {
                 if (fileSize > maxSize) {
                     withContext(
                         Dispatchers.Main,
-                        ToTextActivityOnExtractFromMediaClosure2x2x1x1(this, fileSize, uriType == ToTextType.VIDEO)
+                        ToTextActivityOnMediaTooLarge(this, fileSize, uriType == ToTextType.VIDEO)
                     )
                     return@use
                 }
             }
             createToTextTask(
                 fileName, fileName, requestBody, uriType == ToTextType.VIDEO,
-                ToTextActivityOnExtractFromMediaClosure2x2x2
+                ToTextActivityNoOpOnCompleted
             )
         }
     }
@@ -315,7 +315,7 @@ abstract class ToTextActivity<VM: ToTextViewModel> : ExtractTextActivity<VM>() {
             mediaUtils.release()
             return AudioInfoFormVideo(outputFile, requestBody)
         } else {
-            withContext(Dispatchers.Main, ToTextActivityOnVideo2AudioClosure2x2x1(this))
+            withContext(Dispatchers.Main, ToTextActivityOnVideoToAudioFailed(this))
             outputFile.deleteOnExit()
             mediaUtils.release()
             return null

@@ -11,14 +11,14 @@ internal class ToTextActivityOnExtractTextFromUriClosure(private val activity: T
     override suspend fun invoke(scope: CoroutineScope) {
         val mimeType = activity.contentResolver.getType(activity.uri!!)
             // The content resolver may not know the MIME type of the URI
-            ?: return withContext(Dispatchers.Main, ToTextActivityOnExtractTextFromUriClosure1x2(activity))
+            ?: return withContext(Dispatchers.Main, ToTextActivityOnMimeTypeUnknown(activity))
         val fileExtension =
             MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType)
         if (fileExtension.isNullOrEmpty())
-            return withContext(Dispatchers.Main, ToTextActivityOnExtractTextFromUriExtensionClosure1x1x1x1(activity))
+            return withContext(Dispatchers.Main, ToTextActivityOnExtensionUnknown(activity))
         activity.uriType = withContext(
             Dispatchers.Main,
-            ToTextActivityOnExtractTextFromUriClosure1x1x1(activity, fileExtension)
+            ToTextActivityCheckMimeType(activity, fileExtension)
         )
         val type = activity.uriType ?: return
         try {
@@ -28,7 +28,7 @@ internal class ToTextActivityOnExtractTextFromUriClosure(private val activity: T
                 else -> throw IllegalArgumentException("uriType is not support")
             }
         } catch (e: OutOfMemoryError) {
-            withContext(Dispatchers.Main, ToTextActivityOnExtractTextFromUriClosure1x1x2(activity))
+            withContext(Dispatchers.Main, ToTextActivityOnOutOfMemory(activity))
         }
     }
 }

@@ -3,7 +3,7 @@ package com.norsatia.summarynote.ui.activity
 import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
-internal class ToTextActivitySamAndroidxLifecycleObserverClosure0<T>(
+internal class ToTextActivityObserverAdapter<T>(
     private val function: (result: T) -> Unit
 ) : Observer<T>, FunctionAdapter {
     override fun equals(other: Any?): Boolean =

@@ -1,13 +1,13 @@
 package com.norsatia.summarynote.ui.activity
 
-import com.norsatia.summarynote.R
-
 import kotlinx.coroutines.CoroutineScope
 
-internal class ToTextActivityOnExtractTextFromUriClosure1x2(
+internal class ToTextActivityOnMediaTooLarge(
     private val activity: ToTextActivity<*>,
+    private val fileSizeB: Long,
+    private val isVideo: Boolean,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        activity.onFileException(R.string.get_file_type_fail)
+        activity.onFileTooLarge(fileSizeB, isVideo)
     }
 }

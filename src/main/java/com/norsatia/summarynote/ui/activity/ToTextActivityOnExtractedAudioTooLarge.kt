@@ -1,13 +1,12 @@
 package com.norsatia.summarynote.ui.activity
 
-import com.norsatia.summarynote.R
-
 import kotlinx.coroutines.CoroutineScope
 
-internal class ToTextActivityOnExtractTextFromUriExtensionClosure1x1x1x1(
+internal class ToTextActivityOnExtractedAudioTooLarge(
     private val activity: ToTextActivity<*>,
+    private val size: Long,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        activity.onFileException(R.string.get_file_type_fail)
+        activity.onAudioTooLargeAfterTrans(size)
     }
 }

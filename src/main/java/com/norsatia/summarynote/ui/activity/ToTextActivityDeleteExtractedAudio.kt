@@ -2,7 +2,7 @@ package com.norsatia.summarynote.ui.activity
 
 import java.io.File
 
-internal class ToTextActivityOnExtractFromMediaClosure2x1x2(
+internal class ToTextActivityDeleteExtractedAudio(
     private val file: File,
 ) : (() -> Unit) {
     override fun invoke() {

@@ -5,7 +5,7 @@ import com.norsatia.summarynote.utils.ToTextUtils
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class ToTextActivityOnExtractFromDocClosure2x2(
+internal class ToTextActivityOnDocNotSupported(
     private val activity: ToTextActivity<*>,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

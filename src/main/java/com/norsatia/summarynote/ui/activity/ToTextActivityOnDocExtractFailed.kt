@@ -1,12 +1,13 @@
 package com.norsatia.summarynote.ui.activity
 
+import com.norsatia.summarynote.R
+
 import kotlinx.coroutines.CoroutineScope
 
-internal class ToTextActivityOnExtractFromMediaClosure2x1x1x1(
+internal class ToTextActivityOnDocExtractFailed(
     private val activity: ToTextActivity<*>,
-    private val size: Long,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        activity.onAudioTooLargeAfterTrans(size)
+        activity.onFileNotSupportError(R.string.extracting_text_fails_check_doc)
     }
 }

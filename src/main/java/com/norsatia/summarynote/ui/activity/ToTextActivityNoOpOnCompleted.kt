@@ -1,6 +1,6 @@
 package com.norsatia.summarynote.ui.activity
 
-internal object ToTextActivityOnExtractFromMediaClosure2x2x2 : (() -> Unit) {
+internal object ToTextActivityNoOpOnCompleted : (() -> Unit) {
     override fun invoke() {
         // 空回调，不做任何处理。
     }

@@ -1,11 +1,13 @@
 package com.norsatia.summarynote.ui.activity
 
+import com.norsatia.summarynote.R
+
 import kotlinx.coroutines.CoroutineScope
 
-internal class ToTextActivityOnExtractTextFromUriClosure1x1x2(
+internal class ToTextActivityOnMimeTypeUnknown(
     private val activity: ToTextActivity<*>,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        activity.onOutOfMemory()
+        activity.onFileException(R.string.get_file_type_fail)
     }
 }

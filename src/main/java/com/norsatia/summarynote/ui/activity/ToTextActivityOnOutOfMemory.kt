@@ -2,11 +2,10 @@ package com.norsatia.summarynote.ui.activity
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class ToTextActivityOnExtractFromDocClosure2x1x1x1(
+internal class ToTextActivityOnOutOfMemory(
     private val activity: ToTextActivity<*>,
-    private val text: String,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        activity.onExtractSuccess(text)
+        activity.onOutOfMemory()
     }
 }

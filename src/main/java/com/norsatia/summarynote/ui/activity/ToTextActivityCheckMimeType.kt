@@ -3,7 +3,7 @@ package com.norsatia.summarynote.ui.activity
 import com.norsatia.summarynote.helper.ToTextType
 import kotlinx.coroutines.CoroutineScope
 
-internal class ToTextActivityOnExtractTextFromUriClosure1x1x1(
+internal class ToTextActivityCheckMimeType(
     private val activity: ToTextActivity<*>,
     private val extension: String,
 ) : suspend (CoroutineScope) -> ToTextType? {

@@ -4,10 +4,10 @@ import com.norsatia.summarynote.R
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class ToTextActivityOnExtractFromDocClosure2x1x2(
+internal class ToTextActivityOnExtensionUnknown(
     private val activity: ToTextActivity<*>,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        activity.onFileNotSupportError(R.string.extracting_text_fails_check_doc)
+        activity.onFileException(R.string.get_file_type_fail)
     }
 }

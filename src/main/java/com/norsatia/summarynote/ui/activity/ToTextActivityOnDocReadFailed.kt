@@ -4,7 +4,7 @@ import com.norsatia.summarynote.R
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class ToTextActivityOnExtractFromDocClosure3(
+internal class ToTextActivityOnDocReadFailed(
     private val activity: ToTextActivity<*>,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -2,7 +2,7 @@ package com.norsatia.summarynote.ui.activity
 
 import com.norsatia.summarynote.viewmodel.ToTextViewModel
 
-internal class ToTextActivityOnInitViewsClosure1x5(
+internal class ToTextActivityOnNotVip(
     private val activity: ToTextActivity<*>, private val vm: ToTextViewModel
 ) : (Boolean) -> Unit {
     override fun invoke(notVip: Boolean) {

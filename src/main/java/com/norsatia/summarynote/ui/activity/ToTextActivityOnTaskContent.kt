@@ -2,7 +2,7 @@ package com.norsatia.summarynote.ui.activity
 
 import com.norsatia.summarynote.viewmodel.ToTextViewModel
 
-internal class ToTextActivityOnInitViewsClosure1x2(
+internal class ToTextActivityOnTaskContent(
     private val activity: ToTextActivity<*>, private val vm: ToTextViewModel
 ) : (String?) -> Unit {
     override fun invoke(content: String?) {

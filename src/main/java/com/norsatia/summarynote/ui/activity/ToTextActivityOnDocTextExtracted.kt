@@ -2,12 +2,11 @@ package com.norsatia.summarynote.ui.activity
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class ToTextActivityOnExtractFromMediaClosure2x2x1x1(
+internal class ToTextActivityOnDocTextExtracted(
     private val activity: ToTextActivity<*>,
-    private val fileSizeB: Long,
-    private val isVideo: Boolean,
+    private val text: String,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        activity.onFileTooLarge(fileSizeB, isVideo)
+        activity.onExtractSuccess(text)
     }
 }

@@ -3,13 +3,13 @@ package com.norsatia.summarynote.ui.activity
 import com.norsatia.summarynote.entity.tables.ToTextTask
 import com.norsatia.summarynote.viewmodel.ToTextViewModel
 
-internal class ToTextActivityOnInitViewsClosure1x3(
+internal class ToTextActivityOnTaskRetried(
     private val activity: ToTextActivity<*>, private val vm: ToTextViewModel
 ) : (ToTextTask?) -> Unit {
     override fun invoke(task: ToTextTask?) {
         if (task != null) {
-            activity.onRefreshSuccess(task)
-            vm.taskQuery.value = null
+            activity.onTryAgainSuccess(task)
+            vm.taskAgain.value = null
         }
     }
 }
