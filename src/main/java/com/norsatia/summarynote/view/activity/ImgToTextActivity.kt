@@ -175,7 +175,7 @@ class ImgToTextActivity : UserActivity<ImgToTextViewModel>() {
                     imgBody,
                     ext,
                     langType,
-                    ImgToTextActivityRecognizeImgClosure1x1(it)
+                    ImgToTextActivityPrintUploadResponseForwarder(it)
                 )
             },
             {
@@ -184,7 +184,7 @@ class ImgToTextActivity : UserActivity<ImgToTextViewModel>() {
                     imgBody,
                     ext,
                     viewModel.onlyHandWriting,
-                    ImgToTextActivityRecognizeImgClosure2x1(it)
+                    ImgToTextActivityHandUploadResponseForwarder(it)
                 )
             },
             onComplete
@@ -204,7 +204,7 @@ class ImgToTextActivity : UserActivity<ImgToTextViewModel>() {
                     accessToken,
                     imageUrl,
                     langType,
-                    ImgToTextActivityRecognizeImgClosure3x1(it)
+                    ImgToTextActivityPrintUrlResponseForwarder(it)
                 )
             },
             {
@@ -212,7 +212,7 @@ class ImgToTextActivity : UserActivity<ImgToTextViewModel>() {
                     accessToken,
                     imageUrl,
                     viewModel.onlyHandWriting,
-                    ImgToTextActivityRecognizeImgClosure4x1(it)
+                    ImgToTextActivityHandUrlResponseForwarder(it)
                 )
             },
             onComplete
@@ -319,7 +319,7 @@ class ImgToTextActivity : UserActivity<ImgToTextViewModel>() {
             viewModel.setImageInfo(null)
             lifecycleScope.launch(
                 Dispatchers.IO,
-                block = ImgToTextActivityResolveImageInfoClosure2(t, this@ImgToTextActivity)
+                block = ImgToTextActivityReportImageInfoError(t, this@ImgToTextActivity)
             )
         }
     }

@@ -2,7 +2,7 @@ package com.norsatia.summarynote.view.activity
 
 import android.net.Uri
 
-internal class ImgToTextActivityOnCreateClosure2(
+internal class ImgToTextActivityUriUpdateForwarder(
     private val receiver: ImgToTextActivity
 ) : (Uri?) -> Unit {
     override fun invoke(loadingUri: Uri?) {

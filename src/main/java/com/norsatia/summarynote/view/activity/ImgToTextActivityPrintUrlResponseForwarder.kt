@@ -3,7 +3,7 @@ package com.norsatia.summarynote.view.activity
 import com.norsatia.summarynote.api.result.ImgToTextResult
 import retrofit2.Response
 
-internal class ImgToTextActivityRecognizeImgClosure3x1(
+internal class ImgToTextActivityPrintUrlResponseForwarder(
     private val onResult: (Response<ImgToTextResult>) -> Unit
 ) : (Response<ImgToTextResult>) -> Unit {
     override fun invoke(response: Response<ImgToTextResult>) {

@@ -1,6 +1,6 @@
 package com.norsatia.summarynote.view.activity
 
-internal class ImgToTextActivityOnCreateClosure5(
+internal class ImgToTextActivityStatusUpdateForwarder(
     private val receiver: ImgToTextActivity
 ) : (Int) -> Unit {
     override fun invoke(status: Int) {

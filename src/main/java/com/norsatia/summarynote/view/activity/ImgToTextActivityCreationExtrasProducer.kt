@@ -3,7 +3,7 @@ package com.norsatia.summarynote.view.activity
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 
-class ImgToTextActivitySpecialInlinedViewModelsDefaultClosure3(
+class ImgToTextActivityCreationExtrasProducer(
     private val extrasProducer: (() -> CreationExtras?)?,
     private val activity: ComponentActivity
 ) : () -> CreationExtras {

@@ -3,7 +3,7 @@ package com.norsatia.summarynote.view.activity
 import com.norsatia.summarynote.api.result.ImgToTextResult
 import retrofit2.Response
 
-internal class ImgToTextActivityRecognizeImgClosure1x1(
+internal class ImgToTextActivityHandUploadResponseForwarder(
     private val onResponse: (Response<ImgToTextResult>) -> Unit
 ) : (Response<ImgToTextResult>) -> Unit {
     override fun invoke(response: Response<ImgToTextResult>) {

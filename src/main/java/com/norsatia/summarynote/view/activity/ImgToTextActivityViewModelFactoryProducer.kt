@@ -3,7 +3,7 @@ package com.norsatia.summarynote.view.activity
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 
-class ImgToTextActivitySpecialInlinedViewModelsDefaultClosure(
+class ImgToTextActivityViewModelFactoryProducer(
     private val activity: ComponentActivity
 ) : () -> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory = activity.defaultViewModelProviderFactory

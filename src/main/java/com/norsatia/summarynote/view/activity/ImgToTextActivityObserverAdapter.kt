@@ -3,7 +3,7 @@ package com.norsatia.summarynote.view.activity
 import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
-internal class ImgToTextActivitySamAndroidxLifecycleObserverClosure0<T>(
+internal class ImgToTextActivityObserverAdapter<T>(
     private val function: (T?) -> Unit
 ) : Observer<T>, FunctionAdapter {
 

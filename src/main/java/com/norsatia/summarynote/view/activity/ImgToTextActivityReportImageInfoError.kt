@@ -4,7 +4,7 @@ import com.norsatia.summarynote.api.OtherApiUtils
 import com.norsatia.summarynote.utils.SystemUtils
 import kotlinx.coroutines.CoroutineScope
 
-internal class ImgToTextActivityResolveImageInfoClosure2(
+internal class ImgToTextActivityReportImageInfoError(
     private val e: Throwable,
     private val activity: ImgToTextActivity
 ) : suspend (CoroutineScope) -> Unit {

@@ -3,7 +3,7 @@ package com.norsatia.summarynote.view.activity
 import com.norsatia.summarynote.api.result.ImgToTextResult
 import retrofit2.Response
 
-internal class ImgToTextActivityRecognizeImgClosure2x1(
+internal class ImgToTextActivityPrintUploadResponseForwarder(
     private val onResponse: (Response<ImgToTextResult>) -> Unit
 ) : (Response<ImgToTextResult>) -> Unit {
     override fun invoke(response: Response<ImgToTextResult>) {

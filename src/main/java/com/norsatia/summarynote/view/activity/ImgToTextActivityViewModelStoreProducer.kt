@@ -3,7 +3,7 @@ package com.norsatia.summarynote.view.activity
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelStore
 
-class ImgToTextActivitySpecialInlinedViewModelsDefaultClosure2(
+class ImgToTextActivityViewModelStoreProducer(
     private val activity: ComponentActivity
 ) : () -> ViewModelStore {
     override fun invoke(): ViewModelStore = activity.viewModelStore
