@@ -312,7 +312,7 @@ class ImgToTextViewModel(application: Application) : UserViewModel(application) 
         onResult: (Response<ImgToTextResult>.() -> Unit)? = null
     ) {
         viewModelScope.launch(
-            block = ImgToTextViewModelRecognizePrintClosure2(accessToken, imageUrl, langType, onResult)
+            block = ImgToTextViewModelRecognizePrintFromUrl(accessToken, imageUrl, langType, onResult)
         )
     }
 
@@ -344,7 +344,7 @@ class ImgToTextViewModel(application: Application) : UserViewModel(application) 
     ) {
         viewModelScope.launch(
             Dispatchers.IO,
-            block = ImgToTextViewModelRecognizeHandClosure2(
+            block = ImgToTextViewModelRecognizeHandFromUrl(
                 accessToken,
                 imageUrl,
                 onlyHandWriting,

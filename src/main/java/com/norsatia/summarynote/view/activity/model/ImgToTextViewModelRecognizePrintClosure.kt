@@ -25,6 +25,6 @@ internal class ImgToTextViewModelRecognizePrintClosure(
                 imageFileName = viewModel.genFileName(suffix)
             )
         )
-        withContext(Dispatchers.Main, ImgToTextViewModelRecognizePrintClosure1x1(onResult, result))
+        withContext(Dispatchers.Main, ImgToTextViewModelDeliverPrintResult(onResult, result))
     }
 }

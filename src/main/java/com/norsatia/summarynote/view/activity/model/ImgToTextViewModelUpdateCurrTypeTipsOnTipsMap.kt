@@ -1,6 +1,6 @@
 package com.norsatia.summarynote.view.activity.model
 
-internal class ImgToTextViewModelClosure4(
+internal class ImgToTextViewModelUpdateCurrTypeTipsOnTipsMap(
     private val updateCurrTypeTips: () -> Unit
 ) : (Map<String, String>?) -> Unit {
 

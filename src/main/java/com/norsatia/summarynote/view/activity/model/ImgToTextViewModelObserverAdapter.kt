@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import kotlin.Function
 import kotlin.jvm.internal.FunctionAdapter
 
-internal class ImgToTextViewModelSamAndroidxLifecycleObserverClosure0<T>(private val function: (T) -> Unit) :
+internal class ImgToTextViewModelObserverAdapter<T>(private val function: (T) -> Unit) :
     Observer<T>, FunctionAdapter {
     override fun getFunctionDelegate(): Function<*> = function
 

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 import retrofit2.Response
 
 // Requests handwriting recognition for an image URL, then delivers the response on the main thread.
-internal class ImgToTextViewModelRecognizeHandClosure2(
+internal class ImgToTextViewModelRecognizeHandFromUrl(
     private val accessToken: String,
     private val imageUrl: String,
     private val onlyHandWriting: Boolean,

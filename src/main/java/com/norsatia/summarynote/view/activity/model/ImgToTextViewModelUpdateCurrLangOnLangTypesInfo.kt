@@ -2,7 +2,7 @@ package com.norsatia.summarynote.view.activity.model
 
 import com.norsatia.summarynote.entity.Configs
 
-internal class ImgToTextViewModelClosure10(
+internal class ImgToTextViewModelUpdateCurrLangOnLangTypesInfo(
     private val updateCurrLang: () -> Unit
 ) : (Configs.ImgToTextLangTypesInfo?) -> Unit {
 

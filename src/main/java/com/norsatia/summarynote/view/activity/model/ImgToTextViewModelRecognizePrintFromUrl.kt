@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 import retrofit2.Response
 
 // Requests print recognition of an image URL on the IO dispatcher and delivers the response on the main thread.
-internal class ImgToTextViewModelRecognizePrintClosure2(
+internal class ImgToTextViewModelRecognizePrintFromUrl(
     private val accessToken: String,
     private val imageUrl: String,
     private val langType: String?,

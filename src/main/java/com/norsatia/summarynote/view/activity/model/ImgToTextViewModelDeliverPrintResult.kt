@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 
 import retrofit2.Response
 
-internal class ImgToTextViewModelRecognizePrintClosure1x1(
+internal class ImgToTextViewModelDeliverPrintResult(
     private val onResult: ((Response<ImgToTextResult>) -> Unit)?,
     private val response: Response<ImgToTextResult>
 ) : suspend (CoroutineScope) -> Unit {

@@ -1,6 +1,6 @@
 package com.norsatia.summarynote.view.activity.model
 
-internal class ImgToTextViewModelClosure5(
+internal class ImgToTextViewModelUpdateCurrTypeTipsOnType(
     private val updateCurrTypeTips: () -> Unit
 ) : (String?) -> Unit {
 

@@ -1,10 +1,10 @@
 package com.norsatia.summarynote.view.activity.model
 
-internal class ImgToTextViewModelClosure12(
+internal class ImgToTextViewModelUpdateShowTypeTipsOnTypeErr(
     private val updateShowTypeTips: () -> Unit
-) : (CharSequence?) -> Unit {
+) : (String?) -> Unit {
 
-    override fun invoke(p1: CharSequence?) {
+    override fun invoke(p1: String?) {
         updateShowTypeTips()
     }
 }

@@ -1,6 +1,6 @@
 package com.norsatia.summarynote.view.activity.model
 
-internal class ImgToTextViewModelClosure11(
+internal class ImgToTextViewModelUpdateCurrLangOnLangLabel(
     private val updateCurrLang: () -> Unit
 ) : (String?) -> Unit {
 

@@ -1,10 +1,10 @@
 package com.norsatia.summarynote.view.activity.model
 
-internal class ImgToTextViewModelClosure13(
+internal class ImgToTextViewModelUpdateShowTypeTipsOnTypeTips(
     private val updateShowTypeTips: () -> Unit
-) : (String?) -> Unit {
+) : (CharSequence?) -> Unit {
 
-    override fun invoke(p1: String?) {
+    override fun invoke(p1: CharSequence?) {
         updateShowTypeTips()
     }
 }
