@@ -86,7 +86,7 @@ object ApiUtils {
      * 执行返回带 userMsg 的响应（UserMsgResponse）的[call]，把响应复制到[result]中
      */
     fun <R : ResponseResult<*>> catchExeForMsgResp(call: Call<out UserMsgResponse<*, *>>, result: R): Response<R> =
-        catchExeAndCopy(call, result, ApiUtilsCatchExeForMsgRespClosure(result), ApiUtilsCatchExeForMsgRespClosure2(result))
+        catchExeAndCopy(call, result, ApiUtilsCopyMsgResponse(result), ApiUtilsRecordMsgRespException(result))
 
     @Suppress("UNCHECKED_CAST")
     private fun <B, R : ResponseResult<*>> catchExeAndCopy(

@@ -2,7 +2,7 @@ package com.norsatia.summarynote.api
 
 import com.norsatia.summarynote.response.UserMsgResponse
 
-internal class ApiUtilsCatchExeForMsgRespClosure(private val result: ResponseResult<*>) :
+internal class ApiUtilsCopyMsgResponse(private val result: ResponseResult<*>) :
     (UserMsgResponse<*, *>) -> ResponseResult<*> {
 
     override fun invoke(it: UserMsgResponse<*, *>): ResponseResult<*> = ApiUtils.copy(result, it)

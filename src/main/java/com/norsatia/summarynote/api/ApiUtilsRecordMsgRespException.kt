@@ -1,6 +1,6 @@
 package com.norsatia.summarynote.api
 
-internal class ApiUtilsCatchExeForMsgRespClosure2(private val result: ResponseResult<*>) : (Exception) -> ResponseResult<*> {
+internal class ApiUtilsRecordMsgRespException(private val result: ResponseResult<*>) : (Exception) -> ResponseResult<*> {
 
     override fun invoke(it: Exception): ResponseResult<*> {
         result.code = ResponseResult.CODE_EXCEPTION

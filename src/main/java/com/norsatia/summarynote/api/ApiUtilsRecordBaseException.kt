@@ -1,6 +1,6 @@
 package com.norsatia.summarynote.api
 
-internal class ApiUtilsCatchExeForBaseClosure2(private val result: ResponseResult<*>) : (Exception) -> ResponseResult<*> {
+internal class ApiUtilsRecordBaseException(private val result: ResponseResult<*>) : (Exception) -> ResponseResult<*> {
 
     override fun invoke(it: Exception): ResponseResult<*> {
         result.code = ResponseResult.CODE_EXCEPTION

@@ -2,7 +2,7 @@ package com.norsatia.summarynote.api
 
 import com.norsatia.summarynote.response.BaseResponse
 
-internal class ApiUtilsCatchExeForBaseClosure(private val result: ResponseResult<*>) :
+internal class ApiUtilsCopyBaseResponse(private val result: ResponseResult<*>) :
     (BaseResponse<*, *>) -> ResponseResult<*> {
 
     override fun invoke(it: BaseResponse<*, *>): ResponseResult<*> = ApiUtils.copy(result, it)
