@@ -62,7 +62,7 @@ class FloatService : OrientationService(), FloatView.FloatViewListener,
 
     private var themes: LiveData<List<Theme>>? = null
     private val observers = ArrayList<Pair<LiveData<*>, Observer<*>>>()
-    private val themesObserver = FloatServiceSamAndroidxLifecycleObserverClosure0<List<Theme>?> { themes ->
+    private val themesObserver = FloatServiceObserverAdapter<List<Theme>?> { themes ->
         floatView?.setThemes(themes)
         currTheme?.let { floatView?.scrollToThemeById(it.id) }
     }
@@ -173,7 +173,7 @@ class FloatService : OrientationService(), FloatView.FloatViewListener,
     }
 
     private fun <T> observe(liveData: LiveData<T>, function: (T) -> Unit) {
-        val observer = FloatServiceSamAndroidxLifecycleObserverClosure0(function)
+        val observer = FloatServiceObserverAdapter(function)
         liveData.observeForever(observer)
         observers.add(liveData to observer)
     }

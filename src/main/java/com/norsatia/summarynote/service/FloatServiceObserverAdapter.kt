@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionAdapter
 /**
  * 将Kotlin函数适配为Observer
  */
-internal class FloatServiceSamAndroidxLifecycleObserverClosure0<T>(
+internal class FloatServiceObserverAdapter<T>(
     private val function: (T) -> Unit
 ) : Observer<T>,
     FunctionAdapter {
