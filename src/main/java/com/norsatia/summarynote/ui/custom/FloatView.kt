@@ -47,8 +47,8 @@ class FloatView : ConstraintLayout {
         val currFVParamsX: Int
         val currFVParamsY: Int
     }
-    internal val binding: FloatViewWindowBinding by lazy(FloatViewBindingClosure2(context, this))
-    internal val floatTAndSManager: FloatTAndSManager by lazy(FloatViewFloatTAndSManagerClosure2(context, this))
+    internal val binding: FloatViewWindowBinding by lazy(FloatViewBindingInflater(context, this))
+    internal val floatTAndSManager: FloatTAndSManager by lazy(FloatViewTAndSManagerFactory(context, this))
     private val sp = context.getSharedPreferences(
         "com.norsatia.summarynote.sp_name.float_view", Context.MODE_PRIVATE)
     private var notShowAgainUseThirdCameraTip
@@ -68,9 +68,9 @@ class FloatView : ConstraintLayout {
         }
 
     internal val rotationCalculator: UprightRotationCalculator<UprightRotatingView> by lazy(
-        FloatViewRotationCalculatorClosure2(context, this))
+        FloatViewRotationCalculatorFactory(context, this))
     private val floatViewOnGlobalLayout: ViewTreeObserver.OnGlobalLayoutListener by lazy {
-        FloatViewFloatViewOnGlobalLayoutClosure2x1(this)
+        FloatViewStartRotationOnLayout(this)
     }
     private var onSettingGLListener: ViewTreeObserver.OnGlobalLayoutListener? = null
     private val statusManager: FloatStatusManager
@@ -146,7 +146,7 @@ class FloatView : ConstraintLayout {
                 rotationCalculator.stop()
             }
             binding.urvFloatContent
-                .childRotationBy(UprightRotation.ROTATION_CCW_90, FloatViewClosure17x1(this))
+                .childRotationBy(UprightRotation.ROTATION_CCW_90, FloatViewContentRotatingEndCallback(this))
         }
     }
 

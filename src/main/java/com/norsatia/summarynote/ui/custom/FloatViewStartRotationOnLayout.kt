@@ -3,7 +3,7 @@ package com.norsatia.summarynote.ui.custom
 import android.view.ViewTreeObserver
 import com.norsatia.summarynote.helper.LogHelper
 
-class FloatViewFloatViewOnGlobalLayoutClosure2x1 internal constructor(private val floatView: FloatView) :
+class FloatViewStartRotationOnLayout internal constructor(private val floatView: FloatView) :
     ViewTreeObserver.OnGlobalLayoutListener {
     override fun onGlobalLayout() {
         LogHelper.myInfoLog(TAG, "onFloatViewGlobalLayout")

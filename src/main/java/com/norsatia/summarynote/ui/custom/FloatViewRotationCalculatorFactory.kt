@@ -6,7 +6,7 @@ import com.yoline.autouprightrotating.UprightRotatingView
 import com.yoline.autouprightrotating.rotation.UprightRotation
 import com.yoline.autouprightrotating.rotation.UprightRotationCalculator
 
-internal class FloatViewRotationCalculatorClosure2(
+internal class FloatViewRotationCalculatorFactory(
     private val context: Context,
     private val floatView: FloatView
 ) : () -> UprightRotationCalculator<UprightRotatingView> {

@@ -3,7 +3,7 @@ package com.norsatia.summarynote.ui.custom
 import android.content.Context
 import com.norsatia.summarynote.ui.helper.floatcomponent.FloatTAndSManager
 
-internal class FloatViewFloatTAndSManagerClosure2(private val context: Context, private val floatView: FloatView) :
+internal class FloatViewTAndSManagerFactory(private val context: Context, private val floatView: FloatView) :
     () -> FloatTAndSManager {
     override fun invoke(): FloatTAndSManager =
         FloatTAndSManager(context, floatView.binding, floatView)
