@@ -6,7 +6,7 @@ import kotlin.jvm.internal.FunctionAdapter
 /**
  * Adapts a Kotlin function to a LiveData [Observer]; equality follows the wrapped function.
  */
-internal class HomeFragmentSamAndroidxLifecycleObserverClosure0(
+internal class HomeFragmentObserverAdapter(
     private val function: (Any?) -> Unit
 ) : Observer<Any?>, FunctionAdapter {
 
