@@ -154,7 +154,7 @@ class ProfileFragment2 : MainFragment2<ProfileViewModel>() {
             interestsAdapter.setVipInterests(
                 requireContext(),
                 vipInterests,
-                ProfileFragment2OnViewCreatedClosure15x1(this)
+                ProfileFragment2RemoteActionHandler(this)
             )
         }
 

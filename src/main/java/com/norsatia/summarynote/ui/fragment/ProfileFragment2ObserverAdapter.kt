@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionAdapter
 /**
  * Adapts a Kotlin function to a LiveData [Observer].
  */
-internal class ProfileFragment2SamAndroidxLifecycleObserverClosure0(private val function: Function1<@kotlin.ParameterName(name = "it") Any?, Unit>) :
+internal class ProfileFragment2ObserverAdapter(private val function: Function1<@kotlin.ParameterName(name = "it") Any?, Unit>) :
     Observer<Any?>, FunctionAdapter {
     override fun getFunctionDelegate(): Function<*> = function
 
