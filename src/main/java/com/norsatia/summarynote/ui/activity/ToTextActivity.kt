@@ -273,7 +273,7 @@ abstract class ToTextActivity<VM: ToTextViewModel> : ExtractTextActivity<VM>() {
                               isVideo: Boolean,
                               onCompleted: (() -> Unit)? = null) {
         throwExIfNotVip()
-        (myViewModel as ToTextViewModel).createToTextTask(
+        myViewModel!!.createToTextTask(
             ToTextCreateParams(
                 currUser!!.accessToken!!, taskName, fileName, fileBody,
                 if (isVideo) ToTextApiFileType.VIDEO else ToTextApiFileType.AUDIO, uriLangType
@@ -362,7 +362,7 @@ abstract class ToTextActivity<VM: ToTextViewModel> : ExtractTextActivity<VM>() {
         if (userNotLogin(currUser, isUserIsUpdate)) {
             return false
         }
-        (myViewModel as ToTextViewModel).resultToTextTask(
+        myViewModel!!.resultToTextTask(
             currUser!!.accessToken!!, toTextTask.id, toTextTask.articleId
         )
         return true
@@ -396,7 +396,7 @@ abstract class ToTextActivity<VM: ToTextViewModel> : ExtractTextActivity<VM>() {
         if (userNotLogin(currUser, isUserIsUpdate)) {
             return
         }
-        (myViewModel as VM).queryToTextTask(currUser!!.accessToken!!, toTextTask.id)
+        myViewModel!!.queryToTextTask(currUser!!.accessToken!!, toTextTask.id)
     }
 
     internal fun tryToTextTaskAgain(toTextTask: ToTextTask) {
@@ -408,7 +408,7 @@ abstract class ToTextActivity<VM: ToTextViewModel> : ExtractTextActivity<VM>() {
         if (userNotLogin(currUser, isUserIsUpdate)) {
             return
         }
-        (myViewModel as VM).againToTextTask(currUser!!.accessToken!!, toTextTask.id)
+        myViewModel!!.againToTextTask(currUser!!.accessToken!!, toTextTask.id)
     }
 
     override fun enableUserMsgObserve(): Boolean {
