@@ -35,10 +35,10 @@ import java.net.URL
 import java.net.URLEncoder
 import java.time.Duration
 
-/** Jobs 10-16: the account, from the Profile tab through the account screens, against the stub server. */
+/** The account, from the Profile tab through the account screens, against the stub server. */
 class AccountTest : AppJobTest() {
 
-    // ---- log in (job 10) ----
+    // ---- log in ----
 
     @Test
     fun logInWithPasswordFromProfile() {
@@ -142,7 +142,7 @@ class AccountTest : AppJobTest() {
         assertEquals(View.GONE, view<View>(R.id.btnShowLogin).visibility)
     }
 
-    // ---- log in with WeChat (job 11) ----
+    // ---- log in with WeChat ----
 
     @Test
     fun weChatLoginOfANewAccountSignsUpThenLogsIn() {
@@ -175,7 +175,7 @@ class AccountTest : AppJobTest() {
         assertEquals(-1L, repo.userId.value)
     }
 
-    // ---- sign up and reset password (job 12) ----
+    // ---- sign up and reset password ----
 
     @Test
     fun signUpFromLoginLogsIn() {
@@ -255,7 +255,7 @@ class AccountTest : AppJobTest() {
         assertTrue(driver.until { driver.current is MainActivity2 })
     }
 
-    // ---- log out (job 13) ----
+    // ---- log out ----
 
     @Test
     fun logOutFromProfile() {
@@ -274,7 +274,7 @@ class AccountTest : AppJobTest() {
         assertTrue(driver.until { main.getString(R.string.login_or_sign_up) in driver.texts() })
     }
 
-    // ---- replace the phone (job 14) ----
+    // ---- replace the phone ----
 
     @Test
     fun replacePhoneFromBindScreen() {
@@ -327,7 +327,7 @@ class AccountTest : AppJobTest() {
         assertTrue(driver.current is ReplacePhoneActivity)
     }
 
-    // ---- delete the account (job 15) ----
+    // ---- delete the account ----
 
     @Test
     fun deleteAccountFromProfile() {
@@ -361,7 +361,7 @@ class AccountTest : AppJobTest() {
         assertTrue(post("login", "phone" to phone, "password" to StringHelper.md5("secret123")).contains("not signed up"))
     }
 
-    // ---- bind and unbind WeChat (job 16) ----
+    // ---- bind and unbind WeChat ----
 
     @Test
     fun bindThenUnbindWeChatFromBindScreen() {

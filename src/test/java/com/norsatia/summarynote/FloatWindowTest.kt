@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowWindowManagerImpl
 
-/** Job 7: a theme tapped on Home plays in the floating window that FloatService shows over other apps. */
+/** A theme tapped on Home plays in the floating window that FloatService shows over other apps. */
 class FloatWindowTest : AppJobTest() {
 
     private val wm get() = driver.app.getSystemService(Context.WINDOW_SERVICE) as WindowManager

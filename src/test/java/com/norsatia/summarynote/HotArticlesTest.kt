@@ -12,7 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /**
- * Jobs 32 and 33: the Hot tab's platforms and lists, and Explore's articles, preloaded at the start from the stub
+ * The Hot tab's platforms and lists, and Explore's articles, preloaded at the start from the stub
  * (stubs/server/stubserver/data/hot.json).
  */
 class HotArticlesTest : AppJobTest() {

@@ -30,11 +30,11 @@ import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** Jobs 3-6: browse and search themes on Home, sync them, create or edit one, delete one. */
+/** Browse and search themes on Home, sync them, create or edit one, delete one. */
 class NotesTest : AppJobTest() {
 
 
-    /** Browse and search (job 3): a signed-in user's themes and their summary titles on Home, filtered by keyword. */
+    /** Browse and search: a signed-in user's themes and their summary titles on Home, filtered by keyword. */
     @Test
     fun homeListsTheUsersThemesAndSearchFiltersThem() {
         val user = signUp("13900000301")
@@ -62,7 +62,7 @@ class NotesTest : AppJobTest() {
         assertFalse(main.getPreferences(Context.MODE_PRIVATE).getBoolean("show_action_tips", true))
     }
 
-    /** Sync (job 4): pull-to-refresh replaces the non-local themes in Room with the server's; the default stays. */
+    /** Sync: pull-to-refresh replaces the non-local themes in Room with the server's; the default stays. */
     @Test
     fun pullToRefreshReplacesRemoteThemesKeepingTheDefault() {
         val main = startToMain()
@@ -92,7 +92,7 @@ class NotesTest : AppJobTest() {
         assertTrue(driver.until { main.getString(R.string.login_for_token_invalid) in driver.texts() })
     }
 
-    /** Create (job 5): "+", name, a new summary with title and content, save: on the stub, in Room and on Home. */
+    /** Create: "+", name, a new summary with title and content, save: on the stub, in Room and on Home. */
     @Test
     fun createThemeSavesItToServerRoomAndHome() {
         val main = startToMain()
@@ -164,7 +164,7 @@ class NotesTest : AppJobTest() {
         assertEquals(5, stubThemes(user).size())
     }
 
-    /** Delete (job 6): confirm; the theme leaves the server and Room, and the local default leaves Room only. */
+    /** Delete: confirm; the theme leaves the server and Room, and the local default leaves Room only. */
     @Test
     fun deleteThemeRemovesItFromServerAndRoom() {
         val main = startToMain()

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast
 import java.security.Permission
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** Jobs 20-22, 24 and 25: buying VIP, profits, withdrawing, web pages and crash reports. */
+/** Buying VIP, profits, withdrawing, web pages and crash reports. */
 class PayTest : AppJobTest() {
 
     private val main get() = driver.current as MainActivity2
@@ -59,7 +59,7 @@ class PayTest : AppJobTest() {
         return user
     }
 
-    /** Job 20: packages from Room, WeChat app pay: `/wx/send-order`, WeChat refuses, the failure dialog; still common. */
+    /** Packages from Room, WeChat app pay: `/wx/send-order`, WeChat refuses, the failure dialog; still common. */
     @Test
     fun wxPayFailsOnThisHostAndUserStaysCommon() {
         startToMain()
@@ -85,7 +85,7 @@ class PayTest : AppJobTest() {
     }
 
     /**
-     * Job 20: Alipay: `/ali-pay/app` gives the order, the Alipay SDK (no Alipay app nor its servers here) answers
+     * Alipay: `/ali-pay/app` gives the order, the Alipay SDK (no Alipay app nor its servers here) answers
      * failure; the app's `/ali-pay/query` of the unpaid order closes the page with the delay tip; still common.
      */
     @Test
@@ -106,7 +106,7 @@ class PayTest : AppJobTest() {
         assertEquals(User.STATUS_COMMON, userOf("13900000011")!!.status)
     }
 
-    /** Job 20: a paid order (the stub marks it, as WeChat's notice would); the app's `/wx/query-order` makes the user VIP. */
+    /** A paid order (the stub marks it, as WeChat's notice would); the app's `/wx/query-order` makes the user VIP. */
     @Test
     fun paidOrderQueryMakesUserVip() {
         startToMain()
@@ -123,7 +123,7 @@ class PayTest : AppJobTest() {
         assertTrue(driver.texts().toString(), shows(str(R.string.vip_user)))
     }
 
-    /** Job 20: the yearly package's 10% discount (configs.discounts) shows while an invite code is entered, not for monthly. */
+    /** The yearly package's 10% discount (configs.discounts) shows while an invite code is entered, not for monthly. */
     @Test
     fun discountShowsWithInvitedCode() {
         startToMain()
@@ -143,7 +143,7 @@ class PayTest : AppJobTest() {
         assertEquals("98.0", view<TextView>(R.id.tvFee).text.toString())
     }
 
-    /** Job 20: with configs.payWay.wxToMp the WeChat button pays in the mini-program (`wx/create`); WeChat is absent here. */
+    /** With configs.payWay.wxToMp the WeChat button pays in the mini-program (`wx/create`); WeChat is absent here. */
     @Test
     fun miniProgramPayWaitsForAbsentWeChat() {
         val configs = stub.javaClass.getDeclaredField("configs").apply { isAccessible = true }.get(stub) as JsonObject
@@ -164,7 +164,7 @@ class PayTest : AppJobTest() {
         assertEquals(User.STATUS_COMMON, userOf("13900000015")!!.status)
     }
 
-    /** Job 25: an uncaught exception goes to `other/app-log` with the AppLogParams the code fills, then the app exits. */
+    /** An uncaught exception goes to `other/app-log` with the AppLogParams the code fills, then the app exits. */
     @Test
     fun crashIsSentToServerThenAppExits() {
         val before = Thread.getDefaultUncaughtExceptionHandler()
@@ -197,7 +197,7 @@ class PayTest : AppJobTest() {
         assertTrue(main.isFinishing)
     }
 
-    /** Jobs 21 and 22: profits from a friend's paid order: overview, list, then a withdrawal to WeChat and to Alipay. */
+    /** Profits from a friend's paid order: overview, list, then a withdrawal to WeChat and to Alipay. */
     @Test
     fun profitsListAndWithdraw() {
         startToMain()
@@ -255,7 +255,7 @@ class PayTest : AppJobTest() {
         assertTrue(str(R.string._fee, 1.0) in driver.texts())
     }
 
-    /** Job 21: the profits list's empty, token-invalid (logged in on another device) and failed states. */
+    /** The profits list's empty, token-invalid (logged in on another device) and failed states. */
     @Test
     fun profitsListEmptyTokenInvalidAndFailStates() {
         startToMain()
@@ -286,7 +286,7 @@ class PayTest : AppJobTest() {
         assertTrue(driver.until(40_000) { msg.text == str(R.string.load_profits_fail) })
     }
 
-    /** Job 24: agreements open in WebActivity; the controller tutorial with no configs.btControllerUrl shows the failure. */
+    /** Agreements open in WebActivity; the controller tutorial with no configs.btControllerUrl shows the failure. */
     @Test
     fun webPagesOpenAndNullUrlFails() {
         startToMain()

@@ -56,7 +56,7 @@ fun AppJobTest.str(id: Int, vararg args: Any): String = driver.app.getString(id,
 
 fun AppJobTest.shows(text: String) = driver.until { driver.texts().any { text in it } }
 
-/** Jobs 2 and 17-19, 23: Profile, each from the launcher through the app's own screens. */
+/** Profile, each from the launcher through the app's own screens. */
 class ProfileTest : AppJobTest() {
 
     private val main get() = driver.current as MainActivity2
@@ -76,7 +76,7 @@ class ProfileTest : AppJobTest() {
     private fun clipboard(): String =
         (driver.app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text.toString()
 
-    /** Job 17: the status label, masked phone, invite code with copy, wallet and version row; VIP after a refresh. */
+    /** The status label, masked phone, invite code with copy, wallet and version row; VIP after a refresh. */
     @Test
     fun profileShowsUserAndRefreshesToVip() {
         startToMain()
@@ -111,7 +111,7 @@ class ProfileTest : AppJobTest() {
     }
 
     /**
-     * Job 2: each item of the VIP-interest grid (configs.vipInterests) goes through MainFragment2.doRemoteAction
+     * Each item of the VIP-interest grid (configs.vipInterests) goes through MainFragment2.doRemoteAction
      * and starts the screen its action names (the started intent is taken before the driver opens it: those
      * screens are other jobs' own tests).
      */
@@ -132,7 +132,7 @@ class ProfileTest : AppJobTest() {
         }
     }
 
-    /** Job 18: the invited-code dialog; an unknown code (11) and the user's own code (41) are refused, a friend's kept. */
+    /** The invited-code dialog; an unknown code (11) and the user's own code (41) are refused, a friend's kept. */
     @Test
     fun invitedCodeDialogRefusesBadCodesAndKeepsFriendsCode() {
         startToMain()
@@ -156,7 +156,7 @@ class ProfileTest : AppJobTest() {
         assertTrue(friend.inviteCode in driver.texts())
     }
 
-    /** Job 19: invite friends offers the three WeChat targets; WeChat is absent here, so the share fails. */
+    /** Invite friends offers the three WeChat targets; WeChat is absent here, so the share fails. */
     @Test
     fun inviteFriendsOffersThreeTargetsAndShareFails() {
         startToMain()
@@ -172,7 +172,7 @@ class ProfileTest : AppJobTest() {
         assertTrue("${toast()} ${driver.texts()}", driver.until { toast() == str(R.string.share_fail) })
     }
 
-    /** Job 23: the customer service dialog shows configs.customerService and copies its name. */
+    /** The customer service dialog shows configs.customerService and copies its name. */
     @Test
     fun customerServiceDialogCopiesName() {
         startToMain()

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast
 import kotlin.concurrent.thread
 
 /**
- * Jobs 8 and 9: bind the Bluetooth remote from Profile (ConnectBtActivity: scan, select, bond, remember) and drive
+ * Bind the Bluetooth remote from Profile (ConnectBtActivity: scan, select, bond, remember) and drive
  * the floating window with its keys. The remote is Robolectric's Bluetooth and input shadows; the test plays the
  * system's part: it reports the discovered device, the finished bonding and the input device that then appears.
  */

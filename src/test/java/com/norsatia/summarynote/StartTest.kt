@@ -3,7 +3,7 @@ package com.norsatia.summarynote
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 1: the start, from the launcher to the Home tab with the default theme that the database creation inserts. */
+/** The start, from the launcher to the Home tab with the default theme that the database creation inserts. */
 class StartTest : AppJobTest() {
 
     @Test

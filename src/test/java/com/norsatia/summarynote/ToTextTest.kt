@@ -36,7 +36,7 @@ import java.io.File
 import java.nio.file.Files
 import java.util.concurrent.CompletableFuture
 
-/** Jobs 26 and 27: audio to text through the stub's recogniser, and text from documents on the device. */
+/** Audio to text through the stub's recogniser, and text from documents on the device. */
 class ToTextTest : AppJobTest() {
 
     private val dir: File = Files.createTempDirectory("totext").toFile().apply { deleteOnExit() }
@@ -125,7 +125,7 @@ class ToTextTest : AppJobTest() {
         }
     }
 
-    /** Job 26: a VIP user picks a spoken WAV, chooses English, and the stub's transcript opens from the task list. */
+    /** A VIP user picks a spoken WAV, chooses English, and the stub's transcript opens from the task list. */
     @Test
     fun audioBecomesTaskWhoseTranscriptOpens() {
         startToMain()
@@ -144,7 +144,7 @@ class ToTextTest : AppJobTest() {
         assertTrue(driver.texts().toString(), driver.until { content in driver.texts() })
     }
 
-    /** Job 26's list: a task the stub fails is tried again, then deleted from the stub, Room and the list. */
+    /** The task list: a task the stub fails is tried again, then deleted from the stub, Room and the list. */
     @Test
     fun failedTaskIsRetriedAndDeleted() {
         startToMain()
@@ -166,7 +166,7 @@ class ToTextTest : AppJobTest() {
         assertEquals(null, stored(id))
     }
 
-    /** Job 27: Explore's extract-text tile turns a PDF, a DOCX, a DOC and a TXT into their text on screen. */
+    /** Explore's extract-text tile turns a PDF, a DOCX, a DOC and a TXT into their text on screen. */
     @Test
     fun documentsBecomeTextOnScreen() {
         startToMain()
@@ -181,7 +181,7 @@ class ToTextTest : AppJobTest() {
         }
     }
 
-    /** Job 27's other ways in: a DOCX opened from another app, and the doc button of a text input (fill, then cover). */
+    /** Documents' other ways in: a DOCX opened from another app, and the doc button of a text input (fill, then cover). */
     @Test
     fun documentFromOtherAppAndIntoTextInput() {
         startToMain()
@@ -203,7 +203,7 @@ class ToTextTest : AppJobTest() {
         assertTrue(input.text.toString(), driver.until { input.text.toString().trim() == "Words from a PDF" })
     }
 
-    /** Job 27's errors: an empty document, a type the extractor lacks, and a broken PDF that is reported to other/app-log. */
+    /** Document errors: an empty document, a type the extractor lacks, and a broken PDF that is reported to other/app-log. */
     @Test
     fun documentErrorsShowTheirTips() {
         startToMain()

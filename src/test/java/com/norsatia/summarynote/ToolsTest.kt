@@ -28,7 +28,7 @@ import java.io.File
 import javax.imageio.ImageIO
 
 /**
- * Jobs 28-31: the tools opened from Explore's grid, each on input made for it, with the stub computing the
+ * The tools opened from Explore's grid, each on input made for it, with the stub computing the
  * answer (tesseract OCR, the synonym rewriter, the censor word list, bigram similarity); then their VIP, empty-text
  * and length checks.
  */
