@@ -58,7 +58,7 @@ abstract class AppJobTest {
      * the process lived on: the app's singletons (database, repositories, request queue, the view models'
      * factory) start anew, as in a new process.
      */
-    private fun freshProcess() {
+    fun freshProcess() {
         (field(SummaryRoomDb::class.java, "INSTANCE").get(null) as SummaryRoomDb?)?.close()
         listOf(
             SummaryRoomDb::class.java to "INSTANCE", UserRepository2::class.java to "INSTANCE",

@@ -33,6 +33,22 @@ class DataLayerTest : AppJobTest() {
             tAndS.summaries.sortedBy { it.showOrder }.map { it.title })
     }
 
+    /** An upgrade from schema 11 (before vip_interest and user.created_at) keeps the user's themes. */
+    @Test
+    fun upgradeFromVersion11KeepsTheThemes() {
+        SummaryRoomDb.getDb(driver.app).openHelper.writableDatabase.apply {
+            execSQL("DROP TABLE vip_interest")
+            execSQL("ALTER TABLE user DROP COLUMN created_at")
+            execSQL("INSERT INTO theme (id, user_id, name, show_order, numerator, denominator, update_time, create_time, status)" +
+                " VALUES (100, 0, 'Kept', 0, 0, 1, 0, 0, 1)")
+            version = 11
+        }
+        driver.run(500) // the first open's own writes end before the new process
+        freshProcess()
+        val c = SummaryRoomDb.getDb(driver.app).openHelper.readableDatabase.query("SELECT name FROM theme WHERE name = 'Kept'")
+        assertEquals(1, c.use { it.count })
+    }
+
     @Test
     fun configsRequestIsSavedToSettingsAndRoom() {
         val repo = UserRepository2.getInstance(driver.app)

@@ -34,6 +34,7 @@ import com.norsatia.summarynote.roomdb.dao.UserProfitDao
 import com.norsatia.summarynote.roomdb.dao.UserWalletDao
 import com.norsatia.summarynote.roomdb.dao.VipInterestDao
 import com.norsatia.summarynote.roomdb.migration.Migration10_11
+import com.norsatia.summarynote.roomdb.migration.Migration11_12
 import com.norsatia.summarynote.roomdb.migration.Migration12_13
 import com.norsatia.summarynote.roomdb.migration.Migration1_2
 import com.norsatia.summarynote.roomdb.migration.Migration2_3
@@ -102,6 +103,7 @@ abstract class SummaryRoomDb : RoomDatabase() {
                                 .addMigrations(Migration8_9())
                                 .addMigrations(Migration9_10())
                                 .addMigrations(Migration10_11())
+                                .addMigrations(Migration11_12())
                                 .addMigrations(Migration12_13())
                                 .fallbackToDestructiveMigration().build()
                     }
