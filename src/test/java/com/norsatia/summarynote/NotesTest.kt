@@ -114,6 +114,30 @@ class NotesTest : AppJobTest() {
         assertTrue(driver.until { driver.current is MainActivity2 && "Launch talk" in driver.texts() && "Opening" in driver.texts() })
     }
 
+    /** The summary list: "add" keeps its row last; deleting the selected first summary shows the one now first. */
+    @Test
+    fun addedSummaryKeepsTheAddRowAndDeletingTheFirstShowsTheNext() {
+        val main = startToMain()
+        signUp("13900000312")
+        driver.run(1000)
+        main.findViewById<View>(R.id.iv_add).performClick()
+        val edit = editOpened()
+        val title = edit.findViewById<EditText>(R.id.etTitle)
+        listOf("One", "Two").forEach {
+            summaryItems(edit).last().performClick()
+            driver.run(300)
+            title.setText(it)
+        }
+        driver.run(300)
+        assertEquals(listOf("One", "Two", edit.getString(R.string.add_summary)),
+            summaryItems(edit).map { it.findViewById<TextView>(R.id.tvTitle).text.toString() })
+        summaryItems(edit)[0].performClick()
+        driver.run(300)
+        summaryItems(edit)[0].findViewById<View>(R.id.ivDelete).performClick()
+        driver.run(300)
+        assertEquals("Two", title.text.toString())
+    }
+
     /** Edit past a limit: a non-VIP user's content longer than maxContentLen is not saved; the limit dialog shows. */
     @Test
     fun nonVipContentPastTheLimitShowsTheLimitDialog() {

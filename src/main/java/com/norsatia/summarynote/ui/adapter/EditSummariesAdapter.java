@@ -108,6 +108,7 @@ public class EditSummariesAdapter extends SummariesAdapter2<EditingSummary, Edit
      */
     public void addSummary() {
         getDataList().add(new EditingSummary(-1L));
+        notifyItemInserted(getDataList().size() - 1);
         select(getDataList().size() - 1);
     }
 
@@ -117,6 +118,8 @@ public class EditSummariesAdapter extends SummariesAdapter2<EditingSummary, Edit
         int newSelect = currPosition;
         if (newSelect >= position) {
             newSelect--;
+            // 删除的是选中的首项时，首项已换成下一项，需重新选中
+            if (newSelect < 0 && getDataCount() > 0) currPosition = CURR_POSITION_FOR_NON;
             select(newSelect);
         }
     }
