@@ -6,6 +6,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.tabs.TabLayout
+import com.norsatia.summarynote.entity.tables.HotPlatform
+import com.norsatia.summarynote.roomdb.SummaryRoomDb
 import com.norsatia.summarynote.ui.activity.WebActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -48,6 +50,17 @@ class HotArticlesTest : AppJobTest() {
         find(decor(), RecyclerView::class.java) { it.id == R.id.rv_hots }!!.getChildAt(0).performClick()
         assertTrue(driver.until { driver.current is WebActivity })
         assertEquals("https://example.org/hot/6", driver.current!!.intent.getStringExtra("com.norsatia.summarynote.web_url"))
+    }
+
+    /** A changed platform list (here Baidu alone, as the server may answer) replaces the tabs and their pages. */
+    @Test
+    fun changedPlatformListReplacesThePages() {
+        openHot()
+        SummaryRoomDb.dbWriteExecutor.execute {
+            SummaryRoomDb.getDb(driver.app).hotSearchDao().deleteAndInsert(listOf(HotPlatform().apply { id = 3; name = "Baidu" }))
+        }
+        assertTrue(driver.until { find(decor(), TabLayout::class.java)!!.tabCount == 1 })
+        assertTrue(driver.until { rowTitles(R.id.rv_hots) == listOf("Live streaming opening lines", "Summaries of the week") })
     }
 
     @Test

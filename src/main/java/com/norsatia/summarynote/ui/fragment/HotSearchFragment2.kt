@@ -14,7 +14,6 @@ import com.norsatia.summarynote.entity.tables.HotPlatform
 import com.norsatia.summarynote.helper.LogHelper
 import com.norsatia.summarynote.ui.helper.TvTitleHelper
 import com.norsatia.summarynote.viewmodel.HotSearchViewModel
-import kotlin.math.max
 
 class HotSearchFragment2 : MainFragment2<HotSearchViewModel>() {
 
@@ -75,11 +74,14 @@ class HotSearchFragment2 : MainFragment2<HotSearchViewModel>() {
 
         fun setPlatforms(platforms: List<HotPlatform>? = null) {
             LogHelper.myInfoLog("HotSearchFragment adapter setPlatforms")
-            val oldSize = itemCount
             this.platforms = platforms ?: ArrayList()
-            // Refresh the larger of the old and new ranges so removed pages update too
-            notifyItemRangeChanged(0, max(this.platforms.size, oldSize))
+            // 平台数量或顺序可能变化，整体刷新；页面以平台id区分，变化的页面重建
+            notifyDataSetChanged()
         }
+
+        override fun getItemId(position: Int): Long = platforms[position].id
+
+        override fun containsItem(itemId: Long): Boolean = platforms.any { it.id == itemId }
 
         override fun createFragment(position: Int): Fragment {
             return HotListFragment.getInstance(platforms[position].id)
