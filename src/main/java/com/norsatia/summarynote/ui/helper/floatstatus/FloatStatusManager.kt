@@ -84,7 +84,7 @@ class FloatStatusManager(
         notifyStatusChange()
     }
 
-    override fun getPlayMode(): FloatViewStatus.PlayMode = floatStatus.getPlayMode()
+    override fun getPlayMode(): FloatViewStatus.PlayMode? = floatStatus.getPlayMode()
 
     override fun setPlayMode(playMode: FloatViewStatus.PlayMode) {
         floatStatus.setPlayMode(playMode)
