@@ -133,7 +133,13 @@ class ToTextTest : AppJobTest() {
         val wav = File(dir, "speech.wav")
         assertEquals(0, ProcessBuilder("espeak-ng", "-w", wav.path, "hello world this is a short test of speech").start().waitFor())
         toExploreTool(R.string.audio_video_to_text)
-        val tasks = driver.current as ToTextTasksActivity
+        var tasks = driver.current as ToTextTasksActivity
+        // a rotation while the language dialog shows closes it; the next pick asks again
+        pick(tasks, serve(wav)) { tasks.findViewById<View>(R.id.efabAudio).performClick() }
+        assertTrue(driver.until { driver.dialog()?.findViewById<View>(R.id.rgLangTypes) != null })
+        driver.recreate()
+        assertTrue(driver.until { driver.current !== tasks && driver.dialog() == null })
+        tasks = driver.current as ToTextTasksActivity
         uploadAudio(tasks, wav)
         assertTrue(refreshUntil(tasks, R.string.success))
         val id = task(tasks)!!.id

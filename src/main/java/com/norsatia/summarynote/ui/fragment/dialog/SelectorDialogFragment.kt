@@ -27,6 +27,9 @@ class SelectorDialogFragment(
     private val checkboxes: Map<CharSequence, Boolean>? = null,
     private val checkboxTips: String = "") : DialogFragment() {
 
+    /** 供系统重建时使用：重建后原回调已失效，见[onCreate] */
+    constructor() : this(arrayOf(), object : Listener() {})
+
     abstract class Listener {
         open fun onBuildDialog(
             builder: MaterialAlertDialogBuilder,
@@ -57,6 +60,12 @@ class SelectorDialogFragment(
     private lateinit var binding: DialogSelectorBinding
     private lateinit var itemChose: CharSequence
     private val boxesIsChecked: HashMap<CharSequence, Boolean> = if (checkboxes != null) { HashMap(checkboxes) } else { HashMap() }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // 界面重建（如旋转屏幕）后选项与回调已丢失，关闭对话框
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         binding = DialogSelectorBinding.inflate(layoutInflater)

@@ -18,6 +18,15 @@ class ConfirmDialogFragment(
     private val onPositive: (DialogInterface, Int) -> Unit
 ) : DialogFragment() {
 
+    /** 供系统重建时使用：重建后原回调已失效，见[onCreate] */
+    constructor() : this("", "", { _, _ -> })
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // 界面重建（如旋转屏幕）后回调已丢失，关闭对话框
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return MaterialAlertDialogBuilder(requireContext())
             .setMessage(message)
